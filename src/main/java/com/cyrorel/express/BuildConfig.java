@@ -1,0 +1,7 @@
+package com.cyrorel.express;
+
+public final class BuildConfig {
+	
+	public final static boolean DEBUG  = true;
+	
+}

@@ -34,7 +34,7 @@ public class KuaidiyuanpinjiaDao {
             // below.
             question.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
             question.setComment_rank(cursor.getString(cursor.getColumnIndex("comment_rank")));
-            question.setComment(cursor.getString(cursor.getColumnIndex("comment_rank")));
+            question.setComment(cursor.getString(cursor.getColumnIndex("comment")));
             questions.add(question);
         }
         // Logs every loaded row under the "main" tag.

@@ -23,7 +23,7 @@ public class DatabaseCopy {
 		this.context=context;
 		// save_Path is static, so every instance shares the path set by the latest constructor
 		// call.
-		save_Path="/data/data/"+context.getPackageName()+"/databases/";
+		save_Path=context.getDatabasePath(databaseName).getParent()+"/";
 		
 	}
 	public boolean copyDataBase(){

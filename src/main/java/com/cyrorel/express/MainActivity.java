@@ -60,6 +60,8 @@ public class MainActivity extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dataBaseCopy = new DatabaseCopy(this);
+		if (!dataBaseCopy.isExist()) dataBaseCopy.copyDataBase();
 		AddData();
 		setContentView(R.layout.activity_main);
 

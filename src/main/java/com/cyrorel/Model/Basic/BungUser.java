@@ -1,0 +1,37 @@
+package com.cyrorel.Model.Basic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A customer, with the addresses it has saved.
+ */
+public class BungUser {
+	private long id;
+	private List<SenderAddress> senderAddressList = new ArrayList<SenderAddress>();
+	private List<ReceiverAddress> receiverAddressList = new ArrayList<ReceiverAddress>();
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public List<SenderAddress> getSenderAddressList() {
+		return senderAddressList;
+	}
+
+	public void setSenderAddressList(List<SenderAddress> senderAddressList) {
+		this.senderAddressList = senderAddressList;
+	}
+
+	public List<ReceiverAddress> getReceiverAddressList() {
+		return receiverAddressList;
+	}
+
+	public void setReceiverAddressList(List<ReceiverAddress> receiverAddressList) {
+		this.receiverAddressList = receiverAddressList;
+	}
+}

@@ -1,0 +1,36 @@
+package com.mining.app.zxing.decoding;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 扫描界面一段时间没有扫到东西就关掉，省电。
+ */
+public final class InactivityTimer {
+
+	private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable finishRunnable;
+
+	public InactivityTimer(final Activity activity) {
+		finishRunnable = new Runnable() {
+			@Override
+			public void run() {
+				activity.finish();
+			}
+		};
+		onActivity();
+	}
+
+	// 重新计时
+	public void onActivity() {
+		handler.removeCallbacks(finishRunnable);
+		handler.postDelayed(finishRunnable, INACTIVITY_DELAY_MS);
+	}
+
+	public void shutdown() {
+		handler.removeCallbacks(finishRunnable);
+	}
+}

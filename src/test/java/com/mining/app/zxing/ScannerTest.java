@@ -1,0 +1,94 @@
+package com.mining.app.zxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.cyrorel.Model.Basic.PackageItem;
+import com.cyrorel.express.R;
+import com.cyrorel.express.ZhuActivity_1_saomiao;
+import com.cyrorel.util.AppData;
+import com.cyrorel.util.Paijian;
+import com.google.zxing.oned.Code128Writer;
+import com.mining.app.zxing.camera.CameraManager;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScannerTest {
+
+	// ShadowCamera 默认预览尺寸
+	private static final int WIDTH = 640;
+	private static final int HEIGHT = 480;
+
+	private static PackageItem item(String ticketNo) {
+		PackageItem item = new PackageItem();
+		item.setTicketNo(ticketNo);
+		return item;
+	}
+
+	/**
+	 * NV21 预览帧：条码在竖屏界面上横放，所以在横向的传感器帧里条沿 y 方向排列。
+	 */
+	private static byte[] frame(String ticketNo) {
+		byte[] data = new byte[WIDTH * HEIGHT * 3 / 2];
+		Arrays.fill(data, (byte) 255);
+		if (ticketNo != null) {
+			boolean[] bars = new Code128Writer().encode(ticketNo);
+			int start = (HEIGHT - bars.length * 3) / 2;
+			for (int y = 0; y < HEIGHT; y++) {
+				int module = (HEIGHT - 1 - y - start) / 3;
+				if (HEIGHT - 1 - y >= start && module < bars.length && bars[module]) {
+					Arrays.fill(data, y * WIDTH, (y + 1) * WIDTH, (byte) 0);
+				}
+			}
+		}
+		return data;
+	}
+
+	@Test
+	public void sortingScanAddsTheDecodedPackage() throws Exception {
+		Paijian paijian = AppData.getInstance().getPaijian();
+		PackageItem wanted = item("880012345678");
+		paijian.getItemList().clear();
+		paijian.getItemList().addAll(Arrays.asList(item("880099999999"), wanted));
+		List<PackageItem> scanned = paijian.getSaomiaoitemList();
+		scanned.clear();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuActivity_1_saomiao.class).putExtra("type", 1);
+		ActivityController<ZhuActivity_1_saomiao> controller = Robolectric.buildActivity(ZhuActivity_1_saomiao.class, intent).setup();
+		ZhuActivity_1_saomiao activity = controller.get();
+		activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.preview_view)).getHolder());
+		Field field = CameraManager.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		ShadowCamera camera = shadowOf((Camera) field.get(CameraManager.get()));
+
+		// 没有条码的一帧：什么也不加，再要下一帧；之后条码帧才会被解码
+		camera.invokePreviewCallback(frame(null));
+		byte[] code = frame("880012345678");
+		for (int i = 0; i < 100 && scanned.isEmpty(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			camera.invokePreviewCallback(code);
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(Collections.singletonList(wanted), scanned);
+		controller.pause().stop().destroy();
+	}
+}

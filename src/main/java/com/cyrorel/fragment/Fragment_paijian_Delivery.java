@@ -1,92 +1,24 @@
 package com.cyrorel.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.cyrorel.Model.Basic.PackageItem;
-import com.cyrorel.express.R;
 import com.cyrorel.express.ZhuActivity_1_fenjianrenwu;
-import com.cyrorel.express.ZhuActivity_1_saomiao;
+import com.cyrorel.express.R;
 import com.cyrorel.util.AppData;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 待派件页：Paijian 的 itemDaiList，点击进入派件任务。
  */
-public class Fragment_paijian_Delivery extends Fragment {
-	private List<PackageItem> packageItemlist = AppData.getInstance()
-			.getPaijian().getItemDaiList();
-	/**
-	 * The list is filled by a fetch thread of the host activity, so the rows show a copy that
-	 * shuaxin takes on the main thread once a second while the page is resumed.
-	 */
-	private List<PackageItem> shown = new ArrayList<PackageItem>();
-	private ArrayAdapter<String> adapter;
-	private Handler handler = new Handler();
-	private Runnable shuaxin = new Runnable() {
-		public void run() {
-			shown = new ArrayList<PackageItem>(packageItemlist);
-			adapter.clear();
-			for (PackageItem item : shown) {
-				adapter.add(item.getTicketNo() + "  "
-						+ item.getReceiverAddress().getDescription());// 单号 地址
-			}
-			handler.postDelayed(this, 1000);
-		}
-	};
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view1 = inflater.inflate(R.layout.activity_zhu1_daipaijian, null);
-		ListView list = (ListView) view1.findViewById(R.id.zhu1_daipaijianlist);
-		adapter = new ArrayAdapter<String>(getActivity(), R.layout.item_paijian,
-				R.id.paijian_num);
-		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				AppData.getInstance().getPaijian()
-						.setPackageItem(shown.get(position));
-				Intent intent = new Intent(getActivity(), ZhuActivity_1_fenjianrenwu.class);
-				intent.putExtra("xinxi", 2);
-				startActivity(intent);
-				getActivity().finish();
-			}
-		});
-		// 扫描
-		view1.findViewById(R.id.main1_paijiansaomiao).setOnClickListener(
-				new View.OnClickListener() {
-					public void onClick(View v) {
-						Intent intent = new Intent(getActivity(),
-								ZhuActivity_1_saomiao.class);
-						intent.putExtra("type", 2);
-						startActivity(intent);
-						getActivity().finish();
-					}
-				});
-		return view1;
+public class Fragment_paijian_Delivery extends PackageListFragment {
+	public Fragment_paijian_Delivery() {
+		super(false, AppData.getInstance().getPaijian().getItemDaiList(),
+				R.layout.activity_zhu1_daipaijian, R.id.zhu1_daipaijianlist, R.id.main1_paijiansaomiao, 2);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		handler.post(shuaxin);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		handler.removeCallbacks(shuaxin);
+	protected Intent open(PackageItem item) {
+		AppData.getInstance().getPaijian().setPackageItem(item);
+		return new Intent(getActivity(), ZhuActivity_1_fenjianrenwu.class).putExtra("xinxi", 2);
 	}
 }

@@ -1,80 +1,24 @@
 package com.cyrorel.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.cyrorel.Model.Basic.PackageItem;
-import com.cyrorel.express.R;
 import com.cyrorel.express.MainActivity_1_qujianrenwu;
+import com.cyrorel.express.R;
 import com.cyrorel.util.AppData;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 已取件页：Qujian 的 itemYiList，点击只读查看。
  */
-public class Fragment_qujian_Havetake extends Fragment {
-	private List<PackageItem> packageItemlist = AppData.getInstance()
-			.getQujian().getItemYiList();
-	/**
-	 * The list is filled by a fetch thread of the host activity, so the rows show a copy that
-	 * shuaxin takes on the main thread once a second while the page is resumed.
-	 */
-	private List<PackageItem> shown = new ArrayList<PackageItem>();
-	private ArrayAdapter<String> adapter;
-	private Handler handler = new Handler();
-	private Runnable shuaxin = new Runnable() {
-		public void run() {
-			shown = new ArrayList<PackageItem>(packageItemlist);
-			adapter.clear();
-			for (PackageItem item : shown) {
-				adapter.add(item.getTicketNo() + "  "
-						+ item.getSenderAddress().getDescription());// 单号 地址
-			}
-			handler.postDelayed(this, 1000);
-		}
-	};
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view1 = inflater.inflate(R.layout.activity_zhu1_yiqujian, null);
-		ListView list = (ListView) view1.findViewById(R.id.zhu1_yiqujian_list);
-		adapter = new ArrayAdapter<String>(getActivity(), R.layout.item_paijian,
-				R.id.paijian_num);
-		list.setAdapter(adapter);
-		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				AppData.getInstance().getQujian()
-						.setPackageItem(shown.get(position));
-				Intent intent = new Intent(getActivity(), MainActivity_1_qujianrenwu.class);
-				intent.putExtra("type", 3);
-				startActivity(intent);
-				getActivity().finish();
-			}
-		});
-		return view1;
+public class Fragment_qujian_Havetake extends PackageListFragment {
+	public Fragment_qujian_Havetake() {
+		super(true, AppData.getInstance().getQujian().getItemYiList(),
+				R.layout.activity_zhu1_yiqujian, R.id.zhu1_yiqujian_list, 0, 0);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		handler.post(shuaxin);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		handler.removeCallbacks(shuaxin);
+	protected Intent open(PackageItem item) {
+		AppData.getInstance().getQujian().setPackageItem(item);
+		return new Intent(getActivity(), MainActivity_1_qujianrenwu.class).putExtra("type", 3);
 	}
 }

@@ -4,60 +4,16 @@ import com.cyrorel.Model.Basic.GunUser;
 import com.cyrorel.Model.Basic.PackageItem;
 import com.cyrorel.Network.NetworkSettings;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Reports a delivery: with ACTION_YES it is done (list 5 to 6), otherwise it failed and leaves the
  * courier's lists. The item's signee type carries who signed or why it failed.
  */
-public class SendPackageCmd extends NetworkCommand {
-    private PackageItem item;
-    private GunUser user;
-    private int action;
-    private int reason;
-    private String remark;
-
+public class SendPackageCmd extends PackageActionCmd {
     public SendPackageCmd(PackageItem item,GunUser user,int reason,String remark) {
         this(item,user,NetworkSettings.ACTION_NO,reason,remark);
     }
 
     public SendPackageCmd(PackageItem item,GunUser user,int action,int reason,String remark) {
-        this.item = item;
-        this.user = user;
-        this.action = action;
-        this.reason = reason;
-        this.remark = remark;
-    }
-
-    @Override
-    protected String prepareData() throws NetworkException {
-        JSONObject jObject = new JSONObject();
-        try {
-            jObject.put(NetworkSettings.REQUEST_TYPE, NetworkSettings.SEND_PACKAGE_CMD);
-            jObject.put("packageID", item.getId());
-            jObject.put("gunUserID", user.getId());
-            jObject.put("action", action);
-            jObject.put("reason", reason);
-            jObject.put("remark", remark);
-            jObject.put("signeeType", item.getSigneeType());
-        } catch (JSONException e) {
-            throw new NetworkException(NetworkException.ERROR_REQUEST_DATA,e.getMessage());
-        }
-        return jObject.toString();
-    }
-
-    @Override
-    protected boolean parseData(String data) throws NetworkException {
-        try {
-            JSONObject resultData = new JSONObject(data);
-            // The server refuses a package that is not in this courier's list for this step.
-            if (resultData.getLong(NetworkSettings.RESULT_CODE) != NetworkSettings.RESULT_SUCCESS) {
-                throw new NetworkException(NetworkException.ERROR_REFUSED,"Refused!");
-            }
-            return true;
-        } catch (JSONException e) {
-            throw new NetworkException(NetworkException.ERROR_RESPONSE_DATA,e.getMessage());
-        }
+        super(NetworkSettings.SEND_PACKAGE_CMD,item,user,action,reason,remark);
     }
 }

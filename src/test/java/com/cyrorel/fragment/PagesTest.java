@@ -1,0 +1,147 @@
+package com.cyrorel.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrorel.Courier;
+import com.cyrorel.Model.Basic.PackageItem;
+import com.cyrorel.express.R;
+import com.cyrorel.express.ZhuActivity;
+import com.cyrorel.express.ZhuActivity_1;
+import com.cyrorel.express.ZhuActivity_2;
+import com.cyrorel.express.ZhuActivity_2_gonsitonzhi;
+import com.cyrorel.express.ZhuActivity_3_kehuzhangdan;
+import com.cyrorel.express.ZhuActivity_6_youhuihuodong;
+import com.cyrorel.express.ZhuActivity_7_jiageguanli;
+import com.cyrorel.express.ZhuActivity_8_gonju;
+import com.cyrorel.util.AppData;
+import com.cyrorel.util.Paijian;
+import com.cyrorel.util.Qujian;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The business and notification pages of ZhuActivity: each tile fetches its lists from the
+ * stand-in server (courier1's packages, tickets 8800s000n) and opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+	@Rule
+	public Courier courier = new Courier(true);
+	private ZhuActivity zhu;
+
+	@Before
+	public void setUp() {
+		zhu = Robolectric.buildActivity(ZhuActivity.class).setup().get();
+	}
+
+	@Test
+	public void deliveryTileFetchesList4AndOpensDelivery() throws Exception {
+		ZhuActivity_1 screen = open(click(R.id.zhu1_paijian), ZhuActivity_1.class);
+		Paijian paijian = AppData.getInstance().getPaijian();
+		assertEquals("[880040001, 880040002]", tickets(paijian.getItemList()));
+		ListView list = (ListView) screen.findViewById(R.id.zhu1_fenjianquerenlist);
+		assertTrue(list.getAdapter().getItem(1).toString().startsWith("880040002"));
+		// the screen itself fetches the empty lists 5 and 6
+		Courier.waitFor(() -> paijian.getItemDaiList().size() == 2 && paijian.getItemYiList().size() == 2);
+	}
+
+	@Test
+	public void broadcastsCountOnBadgeAndPickupTileHidesItFetchesList1AndOpensPickup() throws Exception {
+		TextView badge = (TextView) zhu.findViewById(R.id.qujian_message);
+		zhu.sendBroadcast(new Intent("com.cyrorel.massage"));
+		zhu.sendBroadcast(new Intent("com.cyrorel.massage"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2", badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		Intent next = click(R.id.zhu1_qujian);
+		assertEquals(View.GONE, badge.getVisibility());
+		Qujian qujian = AppData.getInstance().getQujian();
+		assertEquals("[880010001, 880010002]", tickets(qujian.getItemList()));
+		ZhuActivity_2 screen = open(next, ZhuActivity_2.class);
+		assertEquals("取件任务：2", ((TextView) screen.findViewById(R.id.qujian_weiqujiantext)).getText().toString());
+		Courier.waitFor(() -> qujian.getItemDaiList().size() == 2 && qujian.getItemYiList().size() == 2);
+	}
+
+	@Test
+	public void billsTileFetchesList3AndOpensBills() throws Exception {
+		ZhuActivity_3_kehuzhangdan screen = open(click(R.id.zhu1_zhangdan), ZhuActivity_3_kehuzhangdan.class);
+		assertEquals("[880030001, 880030002]", tickets(AppData.getInstance().getQujian().getItemYiList()));
+		assertEquals("2", ((TextView) screen.findViewById(R.id.zhangdan_num)).getText().toString());
+	}
+
+	@Test
+	public void promotionsPriceAndToolsTilesOpenTheirScreens() throws Exception {
+		open(click(R.id.zhu1_youhui), ZhuActivity_6_youhuihuodong.class);
+		open(click(R.id.zhu1_guanli), ZhuActivity_7_jiageguanli.class);
+		open(click(R.id.zhu1_gonju), ZhuActivity_8_gonju.class);
+	}
+
+	@Test
+	public void noticesAndPromotionsOpenFromNotificationPage() throws Exception {
+		open(click(R.id.zhu2_gonsitonzhi), ZhuActivity_2_gonsitonzhi.class);
+		open(click(R.id.zhu2_youhuhuodong), ZhuActivity_6_youhuihuodong.class);
+	}
+
+	@Test
+	public void taskTilesFetchAllThreeListsAndOpenTheirScreens() throws Exception {
+		Intent next = click(R.id.zhu2_paijianrenwu);
+		Paijian paijian = AppData.getInstance().getPaijian();
+		assertEquals("[880040001, 880040002][880050001, 880050002][880060001, 880060002]",
+				tickets(paijian.getItemList()) + tickets(paijian.getItemDaiList()) + tickets(paijian.getItemYiList()));
+		open(next, ZhuActivity_1.class);
+
+		next = click(R.id.zhu2_qujianrenwu);
+		Qujian qujian = AppData.getInstance().getQujian();
+		assertEquals("[880010001, 880010002][880020001, 880020002][880030001, 880030002]",
+				tickets(qujian.getItemList()) + tickets(qujian.getItemDaiList()) + tickets(qujian.getItemYiList()));
+		open(next, ZhuActivity_2.class);
+	}
+
+	@Test
+	public void withoutServerAFetchToastsAndOpensNothing() throws Exception {
+		courier.server.stop();
+		zhu.findViewById(R.id.zhu1_paijian).performClick();
+		Courier.waitFor(() -> zhu.getString(R.string.Error_lianjie).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(zhu).getNextStartedActivity());
+	}
+
+	/** Clicks a tile and waits for the screen it starts. */
+	private Intent click(int tile) throws Exception {
+		zhu.findViewById(tile).performClick();
+		Courier.waitFor(() -> shadowOf(zhu).peekNextStartedActivity() != null);
+		return shadowOf(zhu).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> T open(Intent intent, Class<T> screen) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static String tickets(List<PackageItem> items) {
+		List<String> tickets = new ArrayList<String>();
+		for (PackageItem item : items) {
+			tickets.add(item.getTicketNo());
+		}
+		return tickets.toString();
+	}
+}

@@ -393,6 +393,7 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 		} else {
 			packageItemlist = AppData.getInstance().getQujian().getItemYiList();
 			adapter.notifyDataSetChanged();
+			setZhi();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.cyrorel.Network;
 
+import static com.cyrorel.Courier.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,18 +14,18 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cyrorel.Common.AppSettings;
+import com.cyrorel.Courier;
 import com.cyrorel.express.MainActivity;
 import com.cyrorel.express.R;
 import com.cyrorel.express.ZhuActivity;
 import com.cyrorel.stubs.Broker;
-import com.cyrorel.stubs.ExpressServer;
 import com.cyrorel.util.AppData;
 
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +40,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private ExpressServer server;
+    @Rule
+    public Courier courier = new Courier(false);
     private Broker broker;
 
     @Before
     public void setUp() throws Exception {
-        server = new ExpressServer(0);
-        server.start();
-        AppSettings.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/express";
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -60,7 +59,6 @@ public class PushTest {
         MqttService.getTopicList().clear();
         MqttService.getNotifyListeners().clear();
         broker.stop();
-        server.stop();
     }
 
     @Test
@@ -96,14 +94,5 @@ public class PushTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 0);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
-    }
-
-    /** Waits up to 10 s for work of other threads, running what they post to the main thread. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 }

@@ -1,3 +1,4 @@
+// Starter of the served MQTT broker (Moquette) that stands in for the push server (see the class comment).
 package com.cyrorel.stubs;
 
 import io.moquette.broker.Server;

@@ -1,3 +1,4 @@
+// Stand-in for the express company's server, which can't be had here (see the class comment).
 package com.cyrorel.stubs;
 
 import com.cyrorel.Common.Utility;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.cyrorel.Common.AppSettings;
 import com.cyrorel.Model.Basic.GunUser;
 import com.cyrorel.Network.Command.GunUserLoginCmd;
+import com.cyrorel.express.MainActivity;
 import com.cyrorel.stubs.ExpressServer;
 import com.cyrorel.util.AppData;
 
@@ -15,11 +16,13 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Test rule: a fresh stand-in server on a free port, a fresh AppData (the app's singleton outlives
- * a test in Robolectric's sandbox), and, when asked, courier1 logged in to company 1 as
- * MainActivity.denglu does it.
+ * a test in Robolectric's sandbox), and, when asked, the login screen's settings and courier1
+ * logged in to company 1 as MainActivity.denglu does it.
  */
 public class Courier extends ExternalResource {
 	public ExpressServer server;
@@ -37,7 +40,11 @@ public class Courier extends ExternalResource {
 		Field instance = AppData.class.getDeclaredField("theInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// Robolectric's player plays what it is told the length of: the scanner's beep, 200 ms
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		if (login) {
+			// the login screen turns Sound, Vibration and MessagePrompt on as it opens
+			Robolectric.buildActivity(MainActivity.class).create();
 			GunUser user = AppData.getInstance().getUser();
 			user.setAccount("courier1");
 			user.setPassword("123456");

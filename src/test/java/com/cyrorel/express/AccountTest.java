@@ -80,14 +80,15 @@ public class AccountTest {
 		int[] switches = { R.id.switch_xiaoxi, R.id.switch_shengyin, R.id.switch_zhendon, R.id.switch_saorao };
 		String[] keys = { "MessagePrompt", "Sound", "Vibration", "NotHarass" };
 		SharedPreferences sp = settings.getSharedPreferences("loginInfo", 0);
+		boolean[] on = { true, true, true, false }; // as the login screen leaves them
 		for (int i = 0; i < 4; i++) {
-			assertSwitch(settings, switches[i], R.drawable.kuaidiqiang_54);
+			assertSwitch(settings, switches[i], on[i] ? R.drawable.kuaidiqiang_35 : R.drawable.kuaidiqiang_54);
 			click(settings, switches[i]);
-			assertTrue(keys[i], sp.getBoolean(keys[i], false));
+			assertEquals(keys[i], !on[i], sp.getBoolean(keys[i], on[i]));
 		}
 		Activity again = Robolectric.buildActivity(MainActivity_3_shezhi.class).setup().get();
-		for (int id : switches) {
-			assertSwitch(again, id, R.drawable.kuaidiqiang_35);
+		for (int i = 0; i < 4; i++) {
+			assertSwitch(again, switches[i], on[i] ? R.drawable.kuaidiqiang_54 : R.drawable.kuaidiqiang_35);
 		}
 		click(again, R.id.switch_saorao);
 		assertEquals(false, sp.getBoolean("NotHarass", true));

@@ -1,13 +1,16 @@
 package com.mining.app.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import com.cyrorel.Courier;
 import com.cyrorel.Model.Basic.PackageItem;
 import com.cyrorel.express.R;
 import com.cyrorel.express.ZhuActivity_1_saomiao;
@@ -21,6 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
+	@Rule
+	public Courier courier = new Courier(true);
 
 	// ShadowCamera 默认预览尺寸
 	private static final int WIDTH = 640;
@@ -89,6 +95,9 @@ public class ScannerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(Collections.singletonList(wanted), scanned);
+		Field player = ZhuActivity_1_saomiao.class.getDeclaredField("mediaPlayer");
+		player.setAccessible(true);
+		assertTrue(((MediaPlayer) player.get(activity)).isPlaying()); // 登录后声音开着：扫到就响
 		controller.pause().stop().destroy();
 	}
 }

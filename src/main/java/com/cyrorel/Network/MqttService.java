@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 推送服务: started, it connects to AppSettings.MQTT_BROKER_URL on a worker thread, subscribes
  * every topic of getTopicList() and hands the text of each message to every listener of
- * getNotifyListeners() on the main thread. actionStop disconnects and stops it.
+ * getNotifyListeners() on the main thread. actionStop empties both lists, disconnects and stops it.
  */
 public class MqttService extends Service {
 	private static final String ACTION_START = "com.cyrorel.Network.MqttService.START";
@@ -40,6 +40,8 @@ public class MqttService extends Service {
 	}
 
 	public static void actionStop(Context context) {
+		topicList.clear();
+		notifyListeners.clear();
 		Intent intent = new Intent(context, MqttService.class);
 		intent.setAction(ACTION_STOP);
 		context.startService(intent);

@@ -52,6 +52,8 @@ public class ZhuActivity extends FragmentActivity {
 		fragments.add(new Fragment1_Business(main1_viewpage, this));
 		fragments.add(new Fragment2_Notification());
 		fragments.add(new Fragment3_Account());
+		// 三页都保留，业务页只建一次，它的广播接收器也只注册一次
+		main1_viewpage.setOffscreenPageLimit(2);
 		main1_viewpage.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
 		main1_viewpage.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override

@@ -27,6 +27,7 @@ import com.cyrorel.util.AppData;
 import com.cyrorel.util.Paijian;
 import com.cyrorel.util.Qujian;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,14 @@ public class PagesTest {
 		zhu = Robolectric.buildActivity(ZhuActivity.class).setup().get();
 	}
 
+	/** 翻页后的两帧：第一帧滚到头，第二帧结束滚动，ViewPager 留下或去掉新页两旁的页。 */
+	private void scrolled() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View pager = zhu.findViewById(R.id.main1_viewpage);
+		pager.computeScroll();
+		pager.computeScroll();
+	}
+
 	@Test
 	public void deliveryTileFetchesList4AndOpensDelivery() throws Exception {
 		ZhuActivity_1 screen = open(click(R.id.zhu1_paijian), ZhuActivity_1.class);
@@ -65,13 +74,22 @@ public class PagesTest {
 	}
 
 	@Test
-	public void broadcastsCountOnBadgeAndPickupTileHidesItFetchesList1AndOpensPickup() throws Exception {
+	public void broadcastsCountOnceOnBadgeAndPickupTileHidesItFetchesList1AndOpensPickup() throws Exception {
 		TextView badge = (TextView) zhu.findViewById(R.id.qujian_message);
 		zhu.sendBroadcast(new Intent("com.cyrorel.massage"));
 		zhu.sendBroadcast(new Intent("com.cyrorel.massage"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2", badge.getText().toString());
 		assertEquals(View.VISIBLE, badge.getVisibility());
+		// 去“我的”再回来：业务页不重建，再来一条只加一
+		zhu.findViewById(R.id.zhu_wode).performClick();
+		scrolled();
+		zhu.findViewById(R.id.zhu_yewu).performClick();
+		scrolled();
+		zhu.sendBroadcast(new Intent("com.cyrorel.massage"));
+		shadowOf(Looper.getMainLooper()).idle();
+		badge = (TextView) zhu.findViewById(R.id.qujian_message);
+		assertEquals("3", badge.getText().toString());
 
 		Intent next = click(R.id.zhu1_qujian);
 		assertEquals(View.GONE, badge.getVisibility());

@@ -30,8 +30,4 @@ public class City {
 	public List<Areas> getAreaList() {
 		return areaList;
 	}
-
-	public void setAreaList(List<Areas> areaList) {
-		this.areaList = areaList;
-	}
 }

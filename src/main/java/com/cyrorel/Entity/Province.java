@@ -30,8 +30,4 @@ public class Province {
 	public List<City> getCityList() {
 		return cityList;
 	}
-
-	public void setCityList(List<City> cityList) {
-		this.cityList = cityList;
-	}
 }

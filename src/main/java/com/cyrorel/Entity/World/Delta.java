@@ -30,8 +30,4 @@ public class Delta {
 	public List<Country> getCountries() {
 		return countries;
 	}
-
-	public void setCountries(List<Country> countries) {
-		this.countries = countries;
-	}
 }

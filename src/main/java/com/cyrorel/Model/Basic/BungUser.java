@@ -23,15 +23,7 @@ public class BungUser {
 		return senderAddressList;
 	}
 
-	public void setSenderAddressList(List<SenderAddress> senderAddressList) {
-		this.senderAddressList = senderAddressList;
-	}
-
 	public List<ReceiverAddress> getReceiverAddressList() {
 		return receiverAddressList;
-	}
-
-	public void setReceiverAddressList(List<ReceiverAddress> receiverAddressList) {
-		this.receiverAddressList = receiverAddressList;
 	}
 }

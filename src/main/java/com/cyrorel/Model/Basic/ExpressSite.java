@@ -43,16 +43,8 @@ public class ExpressSite {
 		this.telephone = telephone;
 	}
 
-	public double getLatitude() {
-		return latitude;
-	}
-
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
 	}
 
 	public void setLongitude(double longitude) {

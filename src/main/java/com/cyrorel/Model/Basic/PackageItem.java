@@ -143,10 +143,6 @@ public class PackageItem {
 		this.sort = sort;
 	}
 
-	public double getReservedPrice() {
-		return reservedPrice;
-	}
-
 	public void setReservedPrice(double reservedPrice) {
 		this.reservedPrice = reservedPrice;
 	}
@@ -159,16 +155,8 @@ public class PackageItem {
 		this.expectingTime = expectingTime;
 	}
 
-	public int getState() {
-		return state;
-	}
-
 	public void setState(int state) {
 		this.state = state;
-	}
-
-	public String getRemark() {
-		return remark;
 	}
 
 	public void setRemark(String remark) {
@@ -183,16 +171,8 @@ public class PackageItem {
 		this.rating = rating;
 	}
 
-	public String getRatingRemark() {
-		return ratingRemark;
-	}
-
 	public void setRatingRemark(String ratingRemark) {
 		this.ratingRemark = ratingRemark;
-	}
-
-	public Date getCreationTime() {
-		return creationTime;
 	}
 
 	public void setCreationTime(Date creationTime) {

@@ -187,7 +187,8 @@ public class ExpressServer {
 
     /**
      * The package must be in the courier's list `from`. ACTION_YES moves it to list `to` and stamps
-     * timeKey; any other action (refusal, cancel, failure) takes it off the courier.
+     * timeKey; any other action (refusal, cancel, failure) takes it off the courier, keeping the
+     * reason.
      */
     private JSONObject move(JSONObject request, int from, int to, String timeKey) throws JSONException {
         JSONObject p = findPackage(request.getLong("packageID"));
@@ -200,12 +201,12 @@ public class ExpressServer {
                 p.put(timeKey, time(0));
             }
         } else {
-            p.put("courierID", 0);
+            p.put("courierID", 0).put("reason", request.getInt("reason"));
         }
         return success();
     }
 
-    private JSONObject findPackage(long id) throws JSONException {
+    public JSONObject findPackage(long id) throws JSONException {
         for (JSONObject p : packages) {
             if (p.getLong("id") == id) {
                 return p;

@@ -49,6 +49,7 @@ public class DindanpingjiaDao {
         for(Dindanpingjia d:questions){
             Log.i("main","订单评价。。。。。。"+d.toString());
         }
+        cursor.close();
         return questions;
     }
 }

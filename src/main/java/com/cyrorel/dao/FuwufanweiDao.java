@@ -43,6 +43,7 @@ public class FuwufanweiDao {
         for (Fuwufanwei f : questions) {
             Log.i("main", "房屋范围。。。。。。。。。。。。" + f.toString());
         }
+        cursor.close();
         return questions;
     }
 }

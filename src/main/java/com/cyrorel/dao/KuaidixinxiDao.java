@@ -43,6 +43,7 @@ public class KuaidixinxiDao {
             question.setShoujiantime(cursor.getString(cursor.getColumnIndex("shoujiantime")));
             questions.add(question);
         }
+        cursor.close();
         return questions;
     }
 }

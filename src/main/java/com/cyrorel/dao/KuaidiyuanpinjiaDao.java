@@ -41,6 +41,7 @@ public class KuaidiyuanpinjiaDao {
         for(Kuaidiyuanpinjia k:questions){
             Log.i("main","快递员评价。。。。。"+k.toString());
         }
+        cursor.close();
         return questions;
     }
 }

@@ -45,6 +45,7 @@ public class KuaijianxinxiDao {
         for (Kuaijianxinxi kuaijianxinxi : questions) {
             Log.i("main", "快件信息。。。" + kuaijianxinxi.toString());
         }
+        cursor.close();
         return questions;
     }
 

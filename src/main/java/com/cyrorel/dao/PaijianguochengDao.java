@@ -45,6 +45,7 @@ public class PaijianguochengDao {
         for (Paijianguocheng paijianguocheng : questions) {
             Log.i("main", "派件过程。。。。" + paijianguocheng.toString());
         }
+        cursor.close();
         return questions;
     }
 }

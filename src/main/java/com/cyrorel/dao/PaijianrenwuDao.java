@@ -41,6 +41,7 @@ public class PaijianrenwuDao {
         for (Paijianrenwu paijianrenwu : questions) {
             Log.i("main", "派件任务。。。" + paijianrenwu.toString());
         }
+        cursor.close();
         return questions;
     }
 }

@@ -41,6 +41,7 @@ public class QujianrenwuDao {
 				Log.i("main", "取件任务。。。。。"+question.toString());
 			}
 			
+		cursor.close();
 		return questions;
 	}
 }

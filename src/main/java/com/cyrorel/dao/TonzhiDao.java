@@ -44,6 +44,7 @@ public class TonzhiDao {
 				Log.i("main", "通知"+question.toString());
 			}
 			
+		cursor.close();
 		return questions;
 	}
 }

@@ -41,6 +41,7 @@ public class YonhushezhiDao {
 				Log.i("main", "用户设置。。." +question.toString());
 			}
 			
+		cursor.close();
 		return questions;
 	}
 }

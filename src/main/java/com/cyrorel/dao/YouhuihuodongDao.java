@@ -46,6 +46,7 @@ public class YouhuihuodongDao {
 				Log.i("main", "优惠活动。。。。"+question.toString());
 			}
 			
+		cursor.close();
 		return questions;
 	}
 }

@@ -80,9 +80,9 @@ public class MainActivity extends Activity {
 
 		sp = getSharedPreferences("loginInfo", MODE);
 		editor = sp.edit();
-		editor.putBoolean("MessagePrompt", true);
-		editor.putBoolean("Sound", true);
-		editor.putBoolean("Vibration", true);
+		editor.putBoolean("MessagePrompt", sp.getBoolean("MessagePrompt", true));
+		editor.putBoolean("Sound", sp.getBoolean("Sound", true));
+		editor.putBoolean("Vibration", sp.getBoolean("Vibration", true));
 		editor.commit();
 		name = sp.getString("name", "");
 		password = sp.getString("password", "");

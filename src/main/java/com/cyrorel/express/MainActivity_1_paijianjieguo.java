@@ -99,7 +99,6 @@ public class MainActivity_1_paijianjieguo extends Activity {
 			if (paijianjieguo5.isChecked()) {
 				item.setSigneeType(9);
 			}
-			AppData.getInstance().getPaijian().getItemDaiList().remove(item);
 			Paijianshibai();
 		} else {
 			runOnUiThread(new Runnable() {
@@ -185,6 +184,7 @@ public class MainActivity_1_paijianjieguo extends Activity {
 						AppData.getInstance().getUser(), 0, "");
 				try {
 					sendPackageCmd.execute();
+					AppData.getInstance().getPaijian().getItemDaiList().remove(item);
 					Intent intent = new Intent(getApplicationContext(),
 							ZhuActivity_1.class);
 					intent.putExtra("item", 2);

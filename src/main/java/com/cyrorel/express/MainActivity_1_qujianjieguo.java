@@ -57,17 +57,18 @@ public class MainActivity_1_qujianjieguo extends Activity {
     }
 
     public void open(View view) {
-        // The item leaves the local list before the request runs, and a failed request does not
-        // put it back.
-        AppData.getInstance().getQujian().getItemDaiList().remove(item);
+        // The checked option gives the reason: options 1, 2 and 3 send 0, 1 and 2.
+        final int reason = qujianjieguo2.isChecked() ? 1 : qujianjieguo3.isChecked() ? 2 : 0;
         // The command runs off the main thread because it can block on the network. The UI is only
         // touched through runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                GetPackageCmd cmd = new GetPackageCmd(item, AppData.getInstance().getUser(),0,"");
+                GetPackageCmd cmd = new GetPackageCmd(item, AppData.getInstance().getUser(),reason,"");
                 try {
                     cmd.execute();
+                    // The item leaves the local list only once the server took the cancel.
+                    AppData.getInstance().getQujian().getItemDaiList().remove(item);
                     // Navigation happens only after execute() returns without throwing.
                     Intent intent = new Intent(getApplicationContext(),ZhuActivity_2.class);
                     intent.putExtra("item", 2);

@@ -237,9 +237,7 @@ public class MainActivity_1_qujianrenwu extends Activity {
 		qujianquerennum.setText(packageItem.getTicketNo());
 		main1_num.setText(packageItem.getWeight()+"");
 		xianxi_jianshu.setText(packageItem.getCount()+"");
-		// Price is shown truncated to an int, so 12.9 shows as "12". update() parses this field,
-		// so the fraction is lost on submit unless the field is edited.
-		xianxi_jiage.setText((Integer)(int)packageItem.getPrice()+"");
+		xianxi_jiage.setText(packageItem.getPrice()+"");
 		// A sort other than 0 or 1 leaves both buttons unchecked.
 		if (packageItem.getSort()==0) {
 			RadioButton_wenjian.setChecked(true);
@@ -503,8 +501,6 @@ public class MainActivity_1_qujianrenwu extends Activity {
 						} catch (NetworkException e) {
 							e.printStackTrace();
 							int err=e.getErrorCode();
-							// Here both branches show the same Caozuo_s toast. The other cases
-							// show Error_lianjie for these three codes.
 							if (err==NetworkException.ERROR_REQUEST_DATA
 									||err==NetworkException.ERROR_RESPONSE_DATA
 									||err==NetworkException.ERROR_CONNECTION) {
@@ -513,7 +509,7 @@ public class MainActivity_1_qujianrenwu extends Activity {
 									
 									@Override
 									public void run() {
-										Toast.makeText(getApplication(), getString(R.string.Caozuo_s),
+										Toast.makeText(getApplication(), getString(R.string.Error_lianjie),
 												Toast.LENGTH_SHORT).show();
 									}
 								});
@@ -664,9 +660,6 @@ public class MainActivity_1_qujianrenwu extends Activity {
     	if (Submitflag_j&&Submitflag_s) {
 			switch (type) {
 			case 1://取消取件
-				// Removed before the request, so the item is gone from the local list even if the
-				// refusal fails.
-				AppData.getInstance().getQujian().getItemList().remove(packageItem);
 				new Thread(new Runnable() {
 					
 					@Override
@@ -676,6 +669,8 @@ public class MainActivity_1_qujianrenwu extends Activity {
 						ConfirmGetPackageCmd confirmGetPackageCmd=new ConfirmGetPackageCmd(packageItem, AppData.getInstance().getUser(),0,"");
 								try {
 									confirmGetPackageCmd.execute();  //拒绝取件
+									// Only a refusal the server took removes the item from the local list.
+									AppData.getInstance().getQujian().getItemList().remove(packageItem);
 									Intent intent=new Intent(getApplicationContext(), ZhuActivity_2.class);
 									intent.putExtra("item", 1);
 									startActivity(intent);	

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.cyrorel.Model.Basic.GunUser;
+import com.cyrorel.Model.Basic.PackageItem;
 import com.cyrorel.Network.Command.GetGunPackageListCmd;
 import com.cyrorel.Network.Command.NetworkException;
 import com.cyrorel.Network.MqttService;
@@ -67,8 +68,8 @@ public class ZhuActivity_1 extends FragmentActivity {
 		if (AppData.getInstance().getPaijian().getItemYiList().size() == 0) {
 			paijianinit2();
 		}
-		// Page 0 never triggers a reload. Pages 1 and 2 both reload only the delivered list, and
-		// only when it is empty.
+		// Page 0 never triggers a reload. Pages 1 and 2 reload their own list, the pending and the
+		// delivered one, only when it is empty.
 		zhu1_viewpage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int id) {
@@ -86,9 +87,9 @@ public class ZhuActivity_1 extends FragmentActivity {
 					zhu1_fjqr
 							.setBackgroundResource(R.drawable.radiobutton_white);
 					zhu1_ypj.setBackgroundResource(R.drawable.radiobutton_white);
-					if (AppData.getInstance().getPaijian().getItemYiList()
+					if (AppData.getInstance().getPaijian().getItemDaiList()
 							.size() == 0) {
-						paijianinit2();
+						paijianinit1();
 
 					}
 					break;
@@ -208,8 +209,9 @@ public class ZhuActivity_1 extends FragmentActivity {
 
 	// fragment加载待派件
 	private void paijianinit1() {
-		// Cleared on the UI thread before the thread starts. The command is given this same shared
-		// list. paijianinit2 differs only in the code 6 and the delivered list.
+		// Cleared on the UI thread before the thread starts. The command fills a list of its own,
+		// which then replaces the shared one. paijianinit2 differs only in the code 6 and the
+		// delivered list.
 		AppData.getInstance().getPaijian().getItemDaiList().clear();
 		Log.i("main", "待派件");
 		new Thread(new Runnable() {
@@ -218,10 +220,11 @@ public class ZhuActivity_1 extends FragmentActivity {
 
 				GunUser gunUser = AppData.getInstance().getUser();
 				try {
+					List<PackageItem> list = new ArrayList<PackageItem>();
 					GetGunPackageListCmd cmd = new GetGunPackageListCmd(
-							gunUser, 5, AppData.getInstance().getPaijian()
-									.getItemDaiList());
+							gunUser, 5, list);
 					cmd.execute();
+					AppData.replaceList(AppData.getInstance().getPaijian().getItemDaiList(), list);
 				} catch (NetworkException e) {
 					int errorCode = e.getErrorCode();
 					e.printStackTrace();
@@ -269,10 +272,11 @@ public class ZhuActivity_1 extends FragmentActivity {
 			public void run() {
 				GunUser gunUser = AppData.getInstance().getUser();
 				try {
+					List<PackageItem> list = new ArrayList<PackageItem>();
 					GetGunPackageListCmd cmd = new GetGunPackageListCmd(
-							gunUser, 6, AppData.getInstance().getPaijian()
-									.getItemYiList());
+							gunUser, 6, list);
 					cmd.execute();
+					AppData.replaceList(AppData.getInstance().getPaijian().getItemYiList(), list);
 
 				} catch (NetworkException e) {
 					int errorCode = e.getErrorCode();

@@ -34,11 +34,12 @@ public class ZhuActivity_1_fenjianmingxi extends Activity {
 	private List<PackageItem> packageItemlist = AppData.getInstance()
 			.getPaijian().getSaomiaoitemList();
 	/**
-	 * Any message dismisses the progress dialog.
+	 * Any message dismisses the progress dialog and redraws the list from what is left in it.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			m_pDialog.dismiss();
+			((BaseAdapter) zhu1_fenjianquerenlist.getAdapter()).notifyDataSetChanged();
 		};
 	};
 
@@ -141,10 +142,10 @@ public class ZhuActivity_1_fenjianmingxi extends Activity {
 						}
 					}
 				}
-				// Only when every item was confirmed does it dismiss the dialog and open
-				// ZhuActivity_1 on page 1 (item 2).
+				// The dialog goes once the loop is done; only when every item was confirmed does it
+				// open ZhuActivity_1 on page 1 (item 2).
+				handler.sendEmptyMessage(0);
 				if (AppData.getInstance().getPaijian().getSaomiaoitemList().size() == 0) {
-					handler.sendEmptyMessage(0);
 					Intent intent = new Intent(ZhuActivity_1_fenjianmingxi.this,
 							ZhuActivity_1.class);
 					intent.putExtra("item", 2);

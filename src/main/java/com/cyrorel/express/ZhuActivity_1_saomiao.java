@@ -190,8 +190,12 @@ import java.util.Vector;
 
 	@Override
 	protected void onDestroy() {
-		// The inactivity timer is shut down before the base class tears down the activity.
+		// The inactivity timer is shut down and the beep player released before the base class
+		// tears down the activity.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -283,8 +287,8 @@ import java.util.Vector;
 					}
 				}
 				if (chengjie.equals("scan_ok")) {
-					// A ticket that is already in the done list is ignored here. Only a pending,
-					// not-yet-done ticket opens the pickup task with type 2.
+					// A ticket that is already in the done list is ignored here and scanning goes
+					// on. Only a pending, not-yet-done ticket opens the pickup task with type 2.
 					if (!AppData.getInstance().getQujian().getItemYiList().contains(item)) {
 						AppData.getInstance().getQujian().setPackageItem(item);
 						Intent intent = new Intent(this, MainActivity_1_qujianrenwu.class);
@@ -293,10 +297,11 @@ import java.util.Vector;
 						this.finish();
 						return;
 					}
+					continuePreview();
 				} else {
 					// A code with no pending match needs confirmation. OK opens the pickup task
-					// with type 4 and an item that carries only the ticket number. Cancel resumes
-					// scanning.
+					// with type 4 and an item that carries only the ticket number. Cancel, or
+					// dismissing the dialog, resumes scanning.
 					final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 					dialog.setTitle(getString(R.string.Xiaoxi));
 					dialog.setMessage(getString(R.string.Weisaomiao));
@@ -315,6 +320,12 @@ import java.util.Vector;
 					dialog.setNegativeButton(R.string.Quxiao, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							continuePreview();
+						}
+					});
+					dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
 							continuePreview();
 						}
 					});

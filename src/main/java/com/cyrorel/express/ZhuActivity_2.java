@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.cyrorel.Model.Basic.GunUser;
+import com.cyrorel.Model.Basic.PackageItem;
 import com.cyrorel.Network.Command.GetGunPackageListCmd;
 import com.cyrorel.Network.Command.NetworkException;
 import com.cyrorel.fragment.Fragment_qujian_Havetake;
@@ -81,9 +82,9 @@ public class ZhuActivity_2 extends FragmentActivity {
 							zhu1_qujian_daiqujian.setChecked(true);
 							// 待取件
 							if (AppData.getInstance().getQujian()
-									.getItemYiList().size() == 0) {
+									.getItemDaiList().size() == 0) {
 								// 如果为零，则刷新
-								qujianinit3();
+								qujianinit2();
 							}
 							break;
 						case 2:
@@ -129,7 +130,7 @@ public class ZhuActivity_2 extends FragmentActivity {
 		}
 
 		// finshtype 1 reloads the first list and 2 reloads the second, even if the empty check
-		// above already started a fetch.
+		// above already started a fetch; the fetch that ends last is the one kept.
 		if (finshtype == 1) {
 			qujianinit2();
 		}
@@ -218,8 +219,8 @@ public class ZhuActivity_2 extends FragmentActivity {
 	// 待取件
 	public void qujianinit2() {
 		Log.i("main", "待取件");
-		// Cleared on the calling thread before the fetch starts, and the same list object is
-		// passed to the command.
+		// Cleared on the calling thread before the fetch starts; the command fills a list of its
+		// own, which then replaces the shared one.
 		AppData.getInstance().getQujian().getItemDaiList().clear();
 		new Thread(new Runnable() {
 
@@ -228,12 +229,14 @@ public class ZhuActivity_2 extends FragmentActivity {
 
 				try {
 					GunUser gunUser = AppData.getInstance().getUser();
+					List<PackageItem> list = new ArrayList<PackageItem>();
 					GetGunPackageListCmd cmd2 = new GetGunPackageListCmd(
 							gunUser,
 							2,
-							AppData.getInstance().getQujian().getItemDaiList());
+							list);
 
 					cmd2.execute();
+					AppData.replaceList(AppData.getInstance().getQujian().getItemDaiList(), list);
 				} catch (NetworkException e) {
 					int errorCode = e.getErrorCode();
 					e.printStackTrace();
@@ -286,12 +289,14 @@ public class ZhuActivity_2 extends FragmentActivity {
 
 					GunUser gunUser = AppData.getInstance().getUser();
 
+					List<PackageItem> list = new ArrayList<PackageItem>();
 					GetGunPackageListCmd cmd3 = new GetGunPackageListCmd(
 							gunUser,
 							3,
-							AppData.getInstance().getQujian().getItemYiList());
+							list);
 
 					cmd3.execute();
+					AppData.replaceList(AppData.getInstance().getQujian().getItemYiList(), list);
 				} catch (NetworkException e) {
 					int errorCode = e.getErrorCode();
 					e.printStackTrace();

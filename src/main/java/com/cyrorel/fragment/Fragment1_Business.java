@@ -1,6 +1,7 @@
 package com.cyrorel.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,8 +33,8 @@ import com.cyrorel.express.ZhuActivity_8_gonju;
 import com.cyrorel.util.AppData;
 
 /**
- * ValidFragment is suppressed because this fragment has only a constructor with arguments, while
- * lint expects fragments to have a public no-argument constructor.
+ * ValidFragment is suppressed for the constructor with arguments; the public no-argument one is
+ * the one the system uses when it rebuilds the page.
  */
 @SuppressLint("ValidFragment")
 public class Fragment1_Business extends Fragment{
@@ -61,6 +62,9 @@ public class Fragment1_Business extends Fragment{
 			m_pDialog.dismiss();
 		}	
 	};
+	public Fragment1_Business(){
+		super();
+	}
 	@SuppressLint("ValidFragment")
 	public Fragment1_Business(ViewPager viewPager,Context context){
 		super();
@@ -101,6 +105,7 @@ public class Fragment1_Business extends Fragment{
 		zhu1_paijian.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				m_pDialog.show();
 				paijianinit();
 			}
 		});
@@ -109,6 +114,7 @@ public class Fragment1_Business extends Fragment{
 			public void onClick(View v) {
 				// This hides the badge as soon as the fetch starts. It does not reset the text, so
 				// the next broadcast keeps counting from the old number.
+				m_pDialog.show();
 				qujianinit();
 				//隐藏新消息提示
 				qujian_message.setVisibility(View.GONE);
@@ -117,6 +123,7 @@ public class Fragment1_Business extends Fragment{
 		zhu1_zhangdan.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
+				m_pDialog.show();
 				yundanxinxi();
 			}
 		});
@@ -144,9 +151,16 @@ public class Fragment1_Business extends Fragment{
 		});
 		return view1;
 	}
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(broadcastReceiver);
+		super.onDestroyView();
+	}
 	
 	//取件业务信息显示
 	public void qujianinit(){
+		// The screen that was tapped: the fetch may end after this page has left it.
+		final Activity activity = getActivity();
 		// The list lives in the AppData singleton and the next screen reads it. It is cleared here
 		// on the UI thread, before the worker thread starts filling it.
 		AppData.getInstance().getQujian().getItemList().clear();
@@ -162,8 +176,8 @@ public class Fragment1_Business extends Fragment{
 					command1.execute();
 					Log.i("main", "后台返回数据");
 					//页面跳转
-					Intent intent = new Intent(getActivity(),ZhuActivity_2.class);
-					startActivity(intent);
+					Intent intent = new Intent(activity,ZhuActivity_2.class);
+					activity.startActivity(intent);
 					// The dialog is dismissed on success and on failure alike.
 					handler.sendEmptyMessage(0);
 				} catch (NetworkException e1) {
@@ -180,7 +194,7 @@ public class Fragment1_Business extends Fragment{
 							
 							@Override
 							public void run() {
-								Toast.makeText(getActivity(), getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
+								Toast.makeText(activity, activity.getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
 							}
 						});
 						
@@ -190,7 +204,7 @@ public class Fragment1_Business extends Fragment{
 								
 							@Override
 							public void run() {
-								Toast.makeText(getActivity(), getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
+								Toast.makeText(activity, activity.getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
 							}
 						});
 						
@@ -215,6 +229,8 @@ public class Fragment1_Business extends Fragment{
 	}
 	//快递单状态信息显示
 	public void yundanxinxi(){
+		// The screen that was tapped: the fetch may end after this page has left it.
+		final Activity activity = getActivity();
 		
 		// Type 3 fills only the pickup "Yi" list, and this path opens the customer bill screen.
 		AppData.getInstance().getQujian().getItemYiList().clear();
@@ -225,8 +241,8 @@ public class Fragment1_Business extends Fragment{
 				try {
 					GetGunPackageListCmd command3 = new GetGunPackageListCmd(user, 3, AppData.getInstance().getQujian().getItemYiList());
 					 command3.execute();
-					 Intent intent = new Intent(getActivity(), ZhuActivity_3_kehuzhangdan.class);
-				     startActivity(intent);
+					 Intent intent = new Intent(activity, ZhuActivity_3_kehuzhangdan.class);
+				     activity.startActivity(intent);
 				     handler.sendEmptyMessage(0);
 				} catch (NetworkException e1) {
 					// 可能发生网络错误
@@ -238,7 +254,7 @@ public class Fragment1_Business extends Fragment{
 								
 							@Override
 							public void run() {
-								Toast.makeText(getActivity(), getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
+								Toast.makeText(activity, activity.getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
 							}
 						});
 						
@@ -248,7 +264,7 @@ public class Fragment1_Business extends Fragment{
 								
 							@Override
 							public void run() {
-								Toast.makeText(getActivity(), getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
+								Toast.makeText(activity, activity.getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
 							}
 						});
 					}
@@ -258,6 +274,8 @@ public class Fragment1_Business extends Fragment{
 	}
 		//派件信息显示
 		private void paijianinit(){
+			// The screen that was tapped: the fetch may end after this page has left it.
+			final Activity activity = getActivity();
 			
 			// Only the delivery item list is fetched here, with type 4. The notification page
 			// fetches all three delivery lists.
@@ -271,8 +289,8 @@ public class Fragment1_Business extends Fragment{
 						// 获取未派件列表
 						GetGunPackageListCmd command1 = new GetGunPackageListCmd(user, 4,AppData.getInstance().getPaijian().getItemList());
 						command1.execute();
-						Intent intent = new Intent(getActivity(), ZhuActivity_1.class);
-					    startActivity(intent);
+						Intent intent = new Intent(activity, ZhuActivity_1.class);
+					    activity.startActivity(intent);
 						handler.sendEmptyMessage(0);
 
 					} catch (NetworkException e1) {
@@ -285,7 +303,7 @@ public class Fragment1_Business extends Fragment{
 									
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
+									Toast.makeText(activity, activity.getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
 								}
 							});
 						}
@@ -294,7 +312,7 @@ public class Fragment1_Business extends Fragment{
 									
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
+									Toast.makeText(activity, activity.getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
 								}
 							});
 						}

@@ -1,6 +1,7 @@
 package com.cyrorel.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,6 +97,8 @@ public class Fragment2_Notification extends Fragment {
 
 	//派件信息显示
 		private void paijianinit(){
+			// The screen that was tapped: the fetch may end after this page has left it.
+			final Activity activity = getActivity();
 			
 			// All three lists are cleared before any request, so none of them shows results from
 			// an earlier visit.
@@ -121,8 +124,8 @@ public class Fragment2_Notification extends Fragment {
 						GetGunPackageListCmd command3 = new GetGunPackageListCmd(user, 6, AppData.getInstance().getPaijian().getItemYiList());
 						command3.execute();
 						// The delivery screen opens only after all three requests have succeeded.
-						Intent intent = new Intent(getActivity(), ZhuActivity_1.class);
-					    startActivity(intent);
+						Intent intent = new Intent(activity, ZhuActivity_1.class);
+					    activity.startActivity(intent);
 						handler.sendEmptyMessage(0);
 
 					} catch (NetworkException e1) {
@@ -137,7 +140,7 @@ public class Fragment2_Notification extends Fragment {
 									
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
+									Toast.makeText(activity, activity.getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
 								}
 							});
 						}
@@ -146,7 +149,7 @@ public class Fragment2_Notification extends Fragment {
 									
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
+									Toast.makeText(activity, activity.getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
 								}
 							});
 						}
@@ -156,6 +159,8 @@ public class Fragment2_Notification extends Fragment {
 		}
 		//取件业务信息显示
 		public void qujianinit(){
+			// The screen that was tapped: the fetch may end after this page has left it.
+			final Activity activity = getActivity();
 			AppData.getInstance().getQujian().getItemList().clear();
 			AppData.getInstance().getQujian().getItemDaiList().clear();
 			AppData.getInstance().getQujian().getItemYiList().clear();
@@ -174,8 +179,8 @@ public class Fragment2_Notification extends Fragment {
 						GetGunPackageListCmd command3 = new GetGunPackageListCmd(user, 3, AppData.getInstance().getQujian().getItemYiList());						
 						command3.execute();
 						//页面跳转
-						Intent intent = new Intent(getActivity(),ZhuActivity_2.class);
-						startActivity(intent);
+						Intent intent = new Intent(activity,ZhuActivity_2.class);
+						activity.startActivity(intent);
 						handler.sendEmptyMessage(0);
 					} catch (NetworkException e1) {
 						// 可能发生网络错误
@@ -187,7 +192,7 @@ public class Fragment2_Notification extends Fragment {
 								
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
+									Toast.makeText(activity, activity.getString(R.string.Error_lianjie), Toast.LENGTH_SHORT).show();	
 								}
 							});
 							
@@ -197,7 +202,7 @@ public class Fragment2_Notification extends Fragment {
 									
 								@Override
 								public void run() {
-									Toast.makeText(getActivity(), getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
+									Toast.makeText(activity, activity.getString(R.string.Caozuo_s), Toast.LENGTH_SHORT).show();	
 								}
 							});
 							

@@ -45,8 +45,7 @@ public class Fragment_qujian_qujian extends Fragment {
 		qujian_weiqujiantext = (TextView) view1
 				.findViewById(R.id.qujian_weiqujiantext);
 
-		// The count is written only when the view is created; notifyDataSetChanged in the handler
-		// does not update this text.
+		// The count is written when the view is created, and again by the handler with the rows.
 		qujian_weiqujiantext.setText(getString(R.string.Qujianrenwu_renwu)
 				+ packageItemlist.size());
 		// QDialog exists only after onCreateView, so the handler must not receive messages before
@@ -80,13 +79,15 @@ public class Fragment_qujian_qujian extends Fragment {
 	}
 
 	/**
-	 * On any message, hides the loading dialog and redraws the rows from packageItemlist.
+	 * On any message, hides the loading dialog and redraws the count and rows from packageItemlist.
 	 */
 	Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			QDialog.dismiss();
+			qujian_weiqujiantext.setText(getString(R.string.Qujianrenwu_renwu)
+					+ packageItemlist.size());
 			pieceAdapter.notifyDataSetChanged();
 
 		}

@@ -1,9 +1,13 @@
 package com.cyrorel.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyrorel.Entity.Province;
 import com.cyrorel.Entity.World.Delta;
 import com.cyrorel.Model.Basic.ExpressCompany;
 import com.cyrorel.Model.Basic.GunUser;
+import com.cyrorel.Model.Basic.PackageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +20,21 @@ import java.util.List;
 public class AppData {
 	public static final String MASSAGE_RECEIVER = "com.cyrorel.massage";
 	private static AppData theInstance;
+
+	/**
+	 * Puts a fetched list in place of a shared one, whole and on the main thread, so two fetches
+	 * of one list that overlap leave each package in it once, and the pages never read it half
+	 * filled.
+	 */
+	public static void replaceList(final List<PackageItem> shared, final List<PackageItem> fetched) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				shared.clear();
+				shared.addAll(fetched);
+			}
+		});
+	}
 
 	public void setQujian(Qujian qujian) {
 		this.qujian = qujian;

@@ -86,6 +86,7 @@ public class AccountTest {
 			click(settings, switches[i]);
 			assertEquals(keys[i], !on[i], sp.getBoolean(keys[i], on[i]));
 		}
+		Robolectric.buildActivity(MainActivity.class).setup(); // the login screen opened again keeps them
 		Activity again = Robolectric.buildActivity(MainActivity_3_shezhi.class).setup().get();
 		for (int i = 0; i < 4; i++) {
 			assertSwitch(again, switches[i], on[i] ? R.drawable.kuaidiqiang_54 : R.drawable.kuaidiqiang_35);

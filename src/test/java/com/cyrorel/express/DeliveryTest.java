@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -132,6 +134,19 @@ public class DeliveryTest {
 	}
 
 	@Test
+	public void listsFetchedTwiceAtOnceHoldEachPackageOnce() throws Exception {
+		// both lists empty: onCreate, the page of item 3 and finshtype 1 fetch them at once
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuActivity_1.class)
+				.putExtra("item", 3).putExtra("finshtype", 1);
+		Robolectric.buildActivity(ZhuActivity_1.class, intent).setup();
+		waitFor(() -> paijian().getItemDaiList().size() == 2 && paijian().getItemYiList().size() == 2);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(asList("880050001", "880050002"), tickets(paijian().getItemDaiList()));
+		assertEquals(asList("880060001", "880060002"), tickets(paijian().getItemYiList()));
+	}
+
+	@Test
 	public void sortingOnePackageAcceptsOrRefuses() throws Exception {
 		ZhuActivity_1 zhu1 = openDelivery();
 		clickRow(zhu1, R.id.zhu1_fenjianquerenlist, 0);
@@ -182,6 +197,23 @@ public class DeliveryTest {
 		assertEquals(1, ((ViewPager) zhu1.findViewById(R.id.zhu1_viewpage)).getCurrentItem());
 		assertEquals(asList(), tickets(fetch(4)));
 		assertEquals(asList("880040001", "880040002", "880050001", "880050002"), tickets(fetch(5)));
+	}
+
+	@Test
+	public void confirmingScansKeepsTheOnesTheServerRefusesListed() throws Exception {
+		openDelivery();
+		PackageItem unknown = new PackageItem();
+		unknown.setTicketNo("880049999");
+		paijian().getSaomiaoitemList().addAll(asList(unknown, paijian().getItemList().get(0)));
+		ZhuActivity_1_fenjianmingxi list = Robolectric.buildActivity(ZhuActivity_1_fenjianmingxi.class).setup().get();
+		list.findViewById(R.id.zhu1_fenjianmingxi_queren).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		waitFor(() -> !progress.isShowing());
+		assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(asList("880049999"), tickets(paijian().getSaomiaoitemList()));
+		assertEquals(1, ((ListView) list.findViewById(R.id.zhu1_fenjianquerensaomiaolist)).getCount());
+		assertNull(shadowOf(list).peekNextStartedActivity());
 	}
 
 	@Test

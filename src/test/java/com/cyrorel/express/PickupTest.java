@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cyrorel.Common.AppSettings;
 import com.cyrorel.Courier;
 import com.cyrorel.Model.Basic.PackageItem;
 import com.cyrorel.Network.Command.GetGunPackageListCmd;
@@ -158,8 +159,23 @@ public class PickupTest {
 	}
 
 	@Test
+	public void listsFetchedTwiceAtOnceHoldEachPackageOnce() throws Exception {
+		// 两个列表都空：onCreate、翻到待取件页（item 2）和 finshtype 2 各取一次，同时进行
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhuActivity_2.class)
+				.putExtra("item", 2).putExtra("finshtype", 2);
+		Robolectric.buildActivity(ZhuActivity_2.class, intent).setup();
+		Courier.waitFor(() -> qujian().getItemDaiList().size() == 2 && qujian().getItemYiList().size() == 2);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, qujian().getItemDaiList().size());
+		assertEquals(2, qujian().getItemYiList().size());
+	}
+
+	@Test
 	public void takeAnEditedTaskOrRefuseOne() throws Exception {
-		MainActivity_1_qujianrenwu task = openRow(openPickup(), R.id.zhu1_qujianrenwu_list, 1);
+		ZhuActivity_2 page = openPickup();
+		qujian().getItemList().get(0).setPrice(12.5); // 价格带小数，不改价格就提交
+		MainActivity_1_qujianrenwu task = openRow(page, R.id.zhu1_qujianrenwu_list, 1);
 		assertEquals("880010001", text(task, R.id.qujianquerennum));
 		assertEquals("确定取件", text(task, R.id.qijian_quedin));
 		((EditText) task.findViewById(R.id.xianxi_name_j)).setText("王五");
@@ -167,6 +183,7 @@ public class PickupTest {
 		Intent back = started(ZhuActivity_2.class);
 		assertEquals(1, back.getIntExtra("item", 0));
 		assertEquals("王五", serverItem(2, "880010001").getSenderAddress().getName());
+		assertEquals(12.5, serverItem(2, "880010001").getPrice(), 0);
 
 		task = openRow(build(back), R.id.zhu1_qujianrenwu_list, 1);
 		assertEquals("拒绝取件", text(task, R.id.qijian_shibai));
@@ -193,8 +210,16 @@ public class PickupTest {
 		assertEquals("取件失败", text(task, R.id.qijian_shibai));
 		task.findViewById(R.id.qijian_shibai).performClick();
 		MainActivity_1_qujianjieguo result = build(started(MainActivity_1_qujianjieguo.class));
+		((RadioButton) result.findViewById(R.id.qujianjieguo3)).setChecked(true); // 其他原因
+		String url = AppSettings.SERVER_URL;
+		AppSettings.SERVER_URL = "http://127.0.0.1:1/express"; // 网络不通：撤销没成，件还在待取件里
 		result.open(null); // 提交
+		Courier.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("880020002", qujian().getItemDaiList().get(0).getTicketNo());
+		AppSettings.SERVER_URL = url;
+		result.open(null);
 		assertEquals(2, started(ZhuActivity_2.class).getIntExtra("item", 0));
+		assertEquals(2, courier.server.findPackage(202).getInt("reason"));
 		assertEquals(Arrays.asList(), server(2));
 		assertEquals(Arrays.asList("880020001", "880030001", "880030002"), server(3));
 	}

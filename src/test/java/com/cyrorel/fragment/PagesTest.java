@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,11 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PagesTest {
 	@Rule
 	public Courier courier = new Courier(true);
+	private ActivityController<ZhuActivity> controller;
 	private ZhuActivity zhu;
 
 	@Before
 	public void setUp() {
-		zhu = Robolectric.buildActivity(ZhuActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ZhuActivity.class).setup();
+		zhu = controller.get();
 	}
 
 	/** 翻页后的两帧：第一帧滚到头，第二帧结束滚动，ViewPager 留下或去掉新页两旁的页。 */
@@ -98,6 +102,28 @@ public class PagesTest {
 		ZhuActivity_2 screen = open(next, ZhuActivity_2.class);
 		assertEquals("取件任务：2", ((TextView) screen.findViewById(R.id.qujian_weiqujiantext)).getText().toString());
 		Courier.waitFor(() -> qujian.getItemDaiList().size() == 2 && qujian.getItemYiList().size() == 2);
+	}
+
+	@Test
+	public void rebuiltScreenKeepsOneBadgeReceiverAndLeavingDropsIt() {
+		controller.recreate(); // 如转屏：系统重建业务页
+		assertEquals(1, badgeReceivers());
+		controller.pause().stop().destroy();
+		assertEquals(0, badgeReceivers());
+	}
+
+	@Test
+	public void aFetchEndingAfterTheScreenLeftStillOpensItsScreen() throws Exception {
+		synchronized (courier.server) { // 服务器答复之前，界面已离开
+			zhu.findViewById(R.id.zhu1_qujian).performClick();
+			controller.pause().stop().destroy();
+		}
+		Courier.waitFor(() -> shadowOf(zhu).peekNextStartedActivity() != null);
+		open(shadowOf(zhu).getNextStartedActivity(), ZhuActivity_2.class);
+	}
+
+	private static int badgeReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.cyrorel.massage")).size();
 	}
 
 	@Test

@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
 						notificationManager.notify(0, notification);
 					}
 				}
-				Intent intent = new Intent("com.cyrorel.massage");
+				Intent intent = new Intent(AppData.MESSAGE_RECEIVER);
 				AppData.getInstance().setGetMessage(
 						AppData.getInstance().getGetMessage() + 1);
 				sendBroadcast(intent);

@@ -87,8 +87,8 @@ public class Fragment1_Business extends Fragment{
 		
 		/*动态注册广播接收者*/
 		broadcastReceiver = new MyBroadcast(); 
-		// Every broadcast with action "com.cyrorel.massage" adds one to the pickup badge counter.
-		IntentFilter filter = new IntentFilter("com.cyrorel.massage");  
+		// Every broadcast with action AppData.MESSAGE_RECEIVER adds one to the pickup badge counter.
+		IntentFilter filter = new IntentFilter(AppData.MESSAGE_RECEIVER);  
 		// The receiver is registered on the host activity, so it depends on that activity's
 		// context.
 		getActivity().registerReceiver(broadcastReceiver, filter); 

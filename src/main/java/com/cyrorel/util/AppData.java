@@ -18,7 +18,7 @@ import java.util.List;
  * everywhere.
  */
 public class AppData {
-	public static final String MASSAGE_RECEIVER = "com.cyrorel.massage";
+	public static final String MESSAGE_RECEIVER = "com.cyrorel.massage";
 	private static AppData theInstance;
 
 	/**

@@ -73,29 +73,29 @@ public class ZhuActivity_1_fenjianrenwu extends Activity{
 		paijian_diqu.setText(diqu);
 		paijian_jidiqu.setText(diqu_j);
 	
-		paijianitem_name_s.setText((item.getReceiverAddress().getName()));
-		paijianitem_phon_s.setText((item.getReceiverAddress().getTelephone()));
-		paijianitem_add_s.setText((item.getReceiverAddress().getDescription()));
-		paijianitem_name_j.setText((item.getSenderAddress().getName()));
-		paijianitem_phone_j.setText((item.getSenderAddress().getTelephone()));
-		paijianitem_add_j.setText((item.getSenderAddress().getDescription()));
+		paijianitem_name_s.setText(item.getReceiverAddress().getName());
+		paijianitem_phon_s.setText(item.getReceiverAddress().getTelephone());
+		paijianitem_add_s.setText(item.getReceiverAddress().getDescription());
+		paijianitem_name_j.setText(item.getSenderAddress().getName());
+		paijianitem_phone_j.setText(item.getSenderAddress().getTelephone());
+		paijianitem_add_j.setText(item.getSenderAddress().getDescription());
 		
 		Intent intent = getIntent();
 		// Missing extras default to 0, which leads to the read-only branch below.
 		xinxi = intent.getIntExtra("xinxi", 0);
 		type = intent.getIntExtra("type", 0);
 		leixing = intent.getIntExtra("leixing", 0);		
-		qujianqurrentext.setText(new StringBuilder(ZhuActivity_1_fenjianrenwu.this.getString(R.string.Paiian_paijianrenwu)).toString());
+		qujianqurrentext.setText(getString(R.string.Paiian_paijianrenwu));
 		// 获得运单号码
 		paijian_dizhi.setText(item.getTicketNo());
 
 		if (xinxi == 1) {
-			button_xinxi.setText(this.getString(R.string.Paiian_quedin));
-			button_xinxi2.setText(this.getString(R.string.Paiian_jujue));
+			button_xinxi.setText(getString(R.string.Paiian_quedin));
+			button_xinxi2.setText(getString(R.string.Paiian_jujue));
 			qianshou.setVisibility(View.GONE);		
 		} else if (xinxi == 2) {
-			button_xinxi.setText(this.getString(R.string.Paiian_c));
-			button_xinxi2.setText(this.getString(R.string.Paiian_s));
+			button_xinxi.setText(getString(R.string.Paiian_c));
+			button_xinxi2.setText(getString(R.string.Paiian_s));
 			qianshou.setVisibility(View.GONE);
 		} else {
 			button_xinxi.setVisibility(View.GONE);
@@ -104,37 +104,35 @@ public class ZhuActivity_1_fenjianrenwu extends Activity{
 			
 			if (leixing==1) {
 				
-					str =  ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_1);
+					str =  getString(R.string.qianshou_1);
 					// Signee types 0 to 4 map to qianshou_1 through qianshou_5. Any other value
 					// falls back to qianshou_1.
 					switch (item.getSigneeType()) {
 					case 0:
-						str = ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_1);
+						str = getString(R.string.qianshou_1);
 						break;
 					case 1:
-						str = ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_2);
+						str = getString(R.string.qianshou_2);
 						break;
 					case 2:
-						str = ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_3);
+						str = getString(R.string.qianshou_3);
 						break;
 					case 3:
-						str = ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_4);
+						str = getString(R.string.qianshou_4);
 						break;
 					case 4:
-						str = ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_5);
+						str = getString(R.string.qianshou_5);
 						break;
 					default:
-						str = ZhuActivity_1_fenjianrenwu.this.getString(R.string.qianshou_1);
+						str = getString(R.string.qianshou_1);
 						break;
 					}
 				
-				qianshou.setText(new StringBuilder()
-						.append(ZhuActivity_1_fenjianrenwu.this.getString(R.string.paijian_good)).append(str)
-						.toString());
+				qianshou.setText(getString(R.string.paijian_good) + str);
 			}else if(leixing==2){
 				// Pickup mode replaces the header text set above.
-				qujianqurrentext.setText(this.getString(R.string.Qujian));
-				qianshou.setText(this.getString(R.string.Daiqujian_qujian_c));
+				qujianqurrentext.setText(getString(R.string.Qujian));
+				qianshou.setText(getString(R.string.Daiqujian_qujian_c));
 			}
 		}
 
@@ -204,7 +202,7 @@ public class ZhuActivity_1_fenjianrenwu extends Activity{
 							public void run() {
 								Toast.makeText(
 										getApplication(),
-										ZhuActivity_1_fenjianrenwu.this.getString(R.string.Error_lianjie),
+										getString(R.string.Error_lianjie),
 										Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -214,7 +212,7 @@ public class ZhuActivity_1_fenjianrenwu extends Activity{
 							public void run() {
 								Toast.makeText(
 										getApplication(),
-										ZhuActivity_1_fenjianrenwu.this.getString(R.string.Caozuo_s),
+										getString(R.string.Caozuo_s),
 										Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -268,7 +266,7 @@ public class ZhuActivity_1_fenjianrenwu extends Activity{
 							public void run() {
 								Toast.makeText(
 										getApplication(),
-										ZhuActivity_1_fenjianrenwu.this.getString(R.string.Error_lianjie),
+										getString(R.string.Error_lianjie),
 										Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -278,7 +276,7 @@ public class ZhuActivity_1_fenjianrenwu extends Activity{
 							public void run() {
 								Toast.makeText(
 										getApplication(),
-										ZhuActivity_1_fenjianrenwu.this.getString(R.string.Caozuo_s),
+										getString(R.string.Caozuo_s),
 										Toast.LENGTH_SHORT).show();
 							}
 						});

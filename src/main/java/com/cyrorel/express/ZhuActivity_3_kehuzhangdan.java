@@ -216,23 +216,13 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 										"dd");
 								// The null check comes first so format is never called on a
 								// missing pickup time.
-								if (((shuaxinkageItemlist.get(i)
-										.getGettingTime() != null)
-										&& (Integer.parseInt(new StringBuilder(
-												sdf1.format(shuaxinkageItemlist
-														.get(i)
-														.getGettingTime()))
-												.toString()) == year)
-										&& (Integer.parseInt(new StringBuilder(
-												sdf2.format(shuaxinkageItemlist
-														.get(i)
-														.getGettingTime()))
-												.toString()) == month) && (Integer
-										.parseInt(new StringBuilder(sdf3
-												.format(shuaxinkageItemlist
-														.get(i)
-														.getGettingTime()))
-												.toString()) == date))) {
+								if (shuaxinkageItemlist.get(i).getGettingTime() != null
+										&& Integer.parseInt(sdf1.format(shuaxinkageItemlist
+												.get(i).getGettingTime())) == year
+										&& Integer.parseInt(sdf2.format(shuaxinkageItemlist
+												.get(i).getGettingTime())) == month
+										&& Integer.parseInt(sdf3.format(shuaxinkageItemlist
+												.get(i).getGettingTime())) == date) {
 									list.add(shuaxinkageItemlist.get(i));
 								}
 							}
@@ -244,18 +234,11 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 										"yyyy");
 								SimpleDateFormat sdf2 = new SimpleDateFormat(
 										"MM");
-								if (((shuaxinkageItemlist.get(i)
-										.getGettingTime() != null)
-										&& (Integer.parseInt(new StringBuilder(
-												sdf1.format(shuaxinkageItemlist
-														.get(i)
-														.getGettingTime()))
-												.toString()) == year) && (Integer
-										.parseInt(new StringBuilder(sdf2
-												.format(shuaxinkageItemlist
-														.get(i)
-														.getGettingTime()))
-												.toString()) == month))) {
+								if (shuaxinkageItemlist.get(i).getGettingTime() != null
+										&& Integer.parseInt(sdf1.format(shuaxinkageItemlist
+												.get(i).getGettingTime())) == year
+										&& Integer.parseInt(sdf2.format(shuaxinkageItemlist
+												.get(i).getGettingTime())) == month) {
 									list.add(shuaxinkageItemlist.get(i));
 								}
 							}
@@ -263,13 +246,9 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 							for (int i = 0; i < shuaxinkageItemlist.size(); i++) {
 								SimpleDateFormat sdf1 = new SimpleDateFormat(
 										"yyyy");
-								if (((shuaxinkageItemlist.get(i)
-										.getGettingTime() != null) && (Integer
-										.parseInt(new StringBuilder(sdf1
-												.format(shuaxinkageItemlist
-														.get(i)
-														.getGettingTime()))
-												.toString()) == year))) {
+								if (shuaxinkageItemlist.get(i).getGettingTime() != null
+										&& Integer.parseInt(sdf1.format(shuaxinkageItemlist
+												.get(i).getGettingTime())) == year) {
 									list.add(shuaxinkageItemlist.get(i));
 								}
 							}
@@ -404,11 +383,9 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 		for (int i = 0; i < packageItemlist.size(); i++) {
 			money += packageItemlist.get(i).getPrice();
 		}
-		zhangdan_num.setText(new StringBuilder(String.valueOf(packageItemlist.size()))
-				.toString());
+		zhangdan_num.setText(String.valueOf(packageItemlist.size()));
 		// Rounded to two decimals: 3.14159 becomes 314.159, rounds to 314, giving 3.14.
-		zhangdan_jiage.setText(new StringBuilder(String.valueOf(Math.round(money * 100) / 100.0))
-				.toString());
+		zhangdan_jiage.setText(String.valueOf(Math.round(money * 100) / 100.0));
 	}
 
 	class HavetakeAdapter extends BaseAdapter {
@@ -457,12 +434,11 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Rows with no pickup time show a fixed string resource instead of a date.
-			if ((packageItemlist.get(position).getGettingTime()) != null) {
+			if (packageItemlist.get(position).getGettingTime() != null) {
 				SimpleDateFormat sdf2 = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				holder.yundan_riqi.setText((new StringBuilder(sdf2
-						.format(packageItemlist.get(position)
-								.getGettingTime())).toString()));
+				holder.yundan_riqi.setText(sdf2.format(packageItemlist.get(position)
+						.getGettingTime()));
 			} else {
 				holder.yundan_riqi.setText(getString(R.string.Weitianxie));
 			}
@@ -472,12 +448,10 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 					.getSenderAddress().getTelephone());
 			holder.yundan_yundannum.setText(packageItemlist.get(position)
 					.getTicketNo());
-			holder.yundan_jiage
-					.setText((new StringBuilder(String.valueOf(packageItemlist.get(position)
-							.getPrice()))).toString());
-			holder.yundan_pinjia
-					.setText((new StringBuilder(String.valueOf(packageItemlist.get(position)
-							.getRating()))).toString());
+			holder.yundan_jiage.setText(String.valueOf(packageItemlist.get(position)
+					.getPrice()));
+			holder.yundan_pinjia.setText(String.valueOf(packageItemlist.get(position)
+					.getRating()));
 			return convertView;
 		}
 	}

@@ -265,8 +265,6 @@ public class MainActivity extends Activity {
 									R.drawable.ic_launcher,
 									getString(R.string.Xiaoxi),
 									System.currentTimeMillis());
-							Intent notificationIntent = new Intent(
-									MainActivity.this, MainActivity.class);
 							PendingIntent contentItent = PendingIntent
 									.getActivity(
 											MainActivity.this,
@@ -289,8 +287,6 @@ public class MainActivity extends Activity {
 								R.drawable.ic_launcher,
 								getString(R.string.Xiaoxi),
 								System.currentTimeMillis());
-						Intent notificationIntent = new Intent(
-								MainActivity.this, MainActivity.class);
 						PendingIntent contentItent = PendingIntent.getActivity(
 								MainActivity.this, 0, new Intent(
 										MainActivity.this, ZhuActivity_2.class),

@@ -196,9 +196,6 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 						// Time.month is zero-based, "MM" is one-based
 						int month = t.month + 1;
 						int date = t.monthDay;
-						int hour = t.hour;
-						int minute = t.minute;
-						int second = t.second;
 						if (position == 0) {
 							list = shuaxinkageItemlist;
 						} else if (position == 1) {

@@ -139,8 +139,6 @@ public class ZhuActivity_7_jiageguanli extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				String str = jiage_total.getText().toString();
-
 				// Recompute only when the total has been cleared. A total typed by hand is left as
 				// it is, and clearing it brings back the computed price.
 				if (jiage_total.length() < 1) {

@@ -29,9 +29,7 @@ public abstract class NetworkCommand {
      * A new NetworkService pointed at AppSettings.SERVER_URL is created on every call.
      */
     protected String sendData(String data) throws NetworkException {
-        NetworkService service = null;
-        service = new NetworkService(AppSettings.SERVER_URL);
-        return service.sendData(data);
+        return new NetworkService(AppSettings.SERVER_URL).sendData(data);
     }
 
     /**

@@ -26,30 +26,30 @@ public class DindanpingjiaDao {
      * null.
      */
     public List<Dindanpingjia> getDindanpingjiaAll() {
-        List<Dindanpingjia> questions = new ArrayList<>();
+        List<Dindanpingjia> rows = new ArrayList<>();
         SQLiteDatabase db=dbUtil.getReadableDatabase();
         Cursor  cursor = db.rawQuery("select  * from dindanpingjia", null);
         while (cursor.moveToNext()){
-            Dindanpingjia question = new Dindanpingjia();
+            Dindanpingjia row = new Dindanpingjia();
             // Columns are looked up by name, so each name here must match the table schema
             // exactly. getColumnIndex returns -1 for a name the result does not contain.
-            question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            question.setKuaidi_id(cursor.getInt(cursor.getColumnIndex("kuaidi_id")));
-            question.setDengji(cursor.getString(cursor.getColumnIndex("dengji")));
-            question.setNeiron(cursor.getString(cursor.getColumnIndex("neiron")));
-            question.setShudu(cursor.getString(cursor.getColumnIndex("shudu")));
-            question.setTaidu(cursor.getString(cursor.getColumnIndex("taidu")));
-            question.setFuwu(cursor.getString(cursor.getColumnIndex("fuwu")));
-            question.setCreate_time(cursor.getString(cursor.getColumnIndex("create_time")));
-            question.setIs_deleted(cursor.getString(cursor.getColumnIndex("is_deleted")));
-            question.setModify_time(cursor.getString(cursor.getColumnIndex("modify_time")));
-            questions.add(question);
+            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            row.setKuaidi_id(cursor.getInt(cursor.getColumnIndex("kuaidi_id")));
+            row.setDengji(cursor.getString(cursor.getColumnIndex("dengji")));
+            row.setNeiron(cursor.getString(cursor.getColumnIndex("neiron")));
+            row.setShudu(cursor.getString(cursor.getColumnIndex("shudu")));
+            row.setTaidu(cursor.getString(cursor.getColumnIndex("taidu")));
+            row.setFuwu(cursor.getString(cursor.getColumnIndex("fuwu")));
+            row.setCreate_time(cursor.getString(cursor.getColumnIndex("create_time")));
+            row.setIs_deleted(cursor.getString(cursor.getColumnIndex("is_deleted")));
+            row.setModify_time(cursor.getString(cursor.getColumnIndex("modify_time")));
+            rows.add(row);
         }
         // Logs each loaded row under the "main" tag, only after the whole table has been read.
-        for(Dindanpingjia d:questions){
+        for(Dindanpingjia d:rows){
             Log.i("main","订单评价。。。。。。"+d.toString());
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 }

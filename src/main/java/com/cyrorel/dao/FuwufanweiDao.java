@@ -25,25 +25,25 @@ public class FuwufanweiDao {
      * Returns all rows in query order. An empty table yields an empty list.
      */
     public List<Fuwufanwei> getFuwufanweiAll() {
-        List<Fuwufanwei> questions = new ArrayList<>();
+        List<Fuwufanwei> rows = new ArrayList<>();
         SQLiteDatabase db = dbUtil.getReadableDatabase();
         Cursor cursor = db.rawQuery("select  * from fuwufanwei", null);
         while (cursor.moveToNext()) {
-            Fuwufanwei question = new Fuwufanwei();
-            question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            question.setDistrict(cursor.getString(cursor.getColumnIndex("district")));
+            Fuwufanwei row = new Fuwufanwei();
+            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            row.setDistrict(cursor.getString(cursor.getColumnIndex("district")));
             // lng and lat are read as text, while banjing and xuhao are read as integers.
-            question.setLng(cursor.getString(cursor.getColumnIndex("lng")));
-            question.setLat(cursor.getString(cursor.getColumnIndex("lat")));
-            question.setBanjing(cursor.getInt(cursor.getColumnIndex("banjing")));
-            question.setXuhao(cursor.getInt(cursor.getColumnIndex("xuhao")));
-            questions.add(question);
+            row.setLng(cursor.getString(cursor.getColumnIndex("lng")));
+            row.setLat(cursor.getString(cursor.getColumnIndex("lat")));
+            row.setBanjing(cursor.getInt(cursor.getColumnIndex("banjing")));
+            row.setXuhao(cursor.getInt(cursor.getColumnIndex("xuhao")));
+            rows.add(row);
         }
         // Each row is logged under the "main" tag after loading.
-        for (Fuwufanwei f : questions) {
+        for (Fuwufanwei f : rows) {
             Log.i("main", "房屋范围。。。。。。。。。。。。" + f.toString());
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 }

@@ -25,25 +25,25 @@ public class KuaidixinxiDao {
      * Returns every row as an entity. With no rows, it returns an empty list.
      */
     public List<Kuaidixinxi> getKuaidixinxiAll() {
-        List<Kuaidixinxi> questions = new ArrayList<>();
+        List<Kuaidixinxi> rows = new ArrayList<>();
         SQLiteDatabase db = dbUtil.getReadableDatabase();
         // SQLite matches table names without regard to case, so the capitalised name still finds
         // the table.
         Cursor cursor = db.rawQuery("select  * from Kuaidixinxi", null);
         while (cursor.moveToNext()) {
-            Kuaidixinxi question = new Kuaidixinxi();
+            Kuaidixinxi row = new Kuaidixinxi();
             // Every id column and feiyon and kuaidinum are read as integers; zhuangtai and
             // shoujiantime are read as text.
-            question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            question.setShoujian_id(cursor.getInt(cursor.getColumnIndex("shoujian_id")));
-            question.setKuaijian_id(cursor.getInt(cursor.getColumnIndex("kuaijian_id")));
-            question.setFeiyon(cursor.getInt(cursor.getColumnIndex("feiyon")));
-            question.setKuaidinum(cursor.getInt(cursor.getColumnIndex("kuaidinum")));
-            question.setZhuangtai(cursor.getString(cursor.getColumnIndex("zhuangtai")));
-            question.setShoujiantime(cursor.getString(cursor.getColumnIndex("shoujiantime")));
-            questions.add(question);
+            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            row.setShoujian_id(cursor.getInt(cursor.getColumnIndex("shoujian_id")));
+            row.setKuaijian_id(cursor.getInt(cursor.getColumnIndex("kuaijian_id")));
+            row.setFeiyon(cursor.getInt(cursor.getColumnIndex("feiyon")));
+            row.setKuaidinum(cursor.getInt(cursor.getColumnIndex("kuaidinum")));
+            row.setZhuangtai(cursor.getString(cursor.getColumnIndex("zhuangtai")));
+            row.setShoujiantime(cursor.getString(cursor.getColumnIndex("shoujiantime")));
+            rows.add(row);
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 }

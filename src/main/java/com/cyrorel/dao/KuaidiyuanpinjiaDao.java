@@ -25,23 +25,23 @@ public class KuaidiyuanpinjiaDao {
      * Returns all rows, or an empty list when the table is empty.
      */
     public List<Kuaidiyuanpinjia> getKuaidiyuanpinjiaAll() {
-        List<Kuaidiyuanpinjia> questions = new ArrayList<>();
+        List<Kuaidiyuanpinjia> rows = new ArrayList<>();
         SQLiteDatabase db=dbUtil.getReadableDatabase();
         Cursor cursor = db.rawQuery("select  * from kuaidiyuanpinjia",null);
         while (cursor.moveToNext()){
-            Kuaidiyuanpinjia question=new Kuaidiyuanpinjia();
+            Kuaidiyuanpinjia row=new Kuaidiyuanpinjia();
             // No id column is read here. Each entity gets only user_id and the text fields set
             // below.
-            question.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
-            question.setComment_rank(cursor.getString(cursor.getColumnIndex("comment_rank")));
-            question.setComment(cursor.getString(cursor.getColumnIndex("comment")));
-            questions.add(question);
+            row.setUser_id(cursor.getInt(cursor.getColumnIndex("user_id")));
+            row.setComment_rank(cursor.getString(cursor.getColumnIndex("comment_rank")));
+            row.setComment(cursor.getString(cursor.getColumnIndex("comment")));
+            rows.add(row);
         }
         // Logs every loaded row under the "main" tag.
-        for(Kuaidiyuanpinjia k:questions){
+        for(Kuaidiyuanpinjia k:rows){
             Log.i("main","快递员评价。。。。。"+k.toString());
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 }

@@ -25,28 +25,28 @@ public class KuaijianxinxiDao {
      * Returns every row as an entity. An empty table gives an empty list.
      */
     public List<Kuaijianxinxi> getKuaijianxinxiAll() {
-        List<Kuaijianxinxi> questions = new ArrayList<>();
+        List<Kuaijianxinxi> rows = new ArrayList<>();
         SQLiteDatabase db = dbUtil.getReadableDatabase();
         Cursor cursor = db.rawQuery("select  * from kuaijianxinxi", null);
         while (cursor.moveToNext()) {
-            Kuaijianxinxi question = new Kuaijianxinxi();
+            Kuaijianxinxi row = new Kuaijianxinxi();
             // Columns are fetched by name, so renaming a column in the schema breaks the matching
             // line here.
-            question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            question.setHuowuname(cursor.getString(cursor.getColumnIndex("huowuname")));
-            question.setFukuanfangshi(cursor.getString(cursor.getColumnIndex("fukuanfangshi")));
-            question.setZhonglian(cursor.getInt(cursor.getColumnIndex("zhongliang")));
-            question.setBeizhu(cursor.getString(cursor.getColumnIndex("beizhu")));
-            question.setBaojia(cursor.getString(cursor.getColumnIndex("baojia")));
-            question.setType(cursor.getString(cursor.getColumnIndex("type")));
-            questions.add(question);
+            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            row.setHuowuname(cursor.getString(cursor.getColumnIndex("huowuname")));
+            row.setFukuanfangshi(cursor.getString(cursor.getColumnIndex("fukuanfangshi")));
+            row.setZhonglian(cursor.getInt(cursor.getColumnIndex("zhongliang")));
+            row.setBeizhu(cursor.getString(cursor.getColumnIndex("beizhu")));
+            row.setBaojia(cursor.getString(cursor.getColumnIndex("baojia")));
+            row.setType(cursor.getString(cursor.getColumnIndex("type")));
+            rows.add(row);
         }
         // Each loaded row is logged under the "main" tag once the loop is done.
-        for (Kuaijianxinxi kuaijianxinxi : questions) {
+        for (Kuaijianxinxi kuaijianxinxi : rows) {
             Log.i("main", "快件信息。。。" + kuaijianxinxi.toString());
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 
 }

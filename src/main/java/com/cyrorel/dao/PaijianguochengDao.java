@@ -25,27 +25,27 @@ public class PaijianguochengDao {
      * Returns every row in query order. With no rows, the result is an empty list, not null.
      */
     public List<Paijianguocheng> getPaijianguochengAll() {
-        List<Paijianguocheng> questions = new ArrayList<>();
+        List<Paijianguocheng> rows = new ArrayList<>();
         SQLiteDatabase db = dbUtil.getReadableDatabase();
         Cursor cursor = db.rawQuery("select  * from paijianguocheng", null);
         while (cursor.moveToNext()) {
-            Paijianguocheng question = new Paijianguocheng();
+            Paijianguocheng row = new Paijianguocheng();
             // The id, assign_id, status and operater_id columns are read as integers; operation,
             // result and oreate_time are read as text.
-            question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            question.setAssign_id(cursor.getInt(cursor.getColumnIndex("assign_id")));
-            question.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
-            question.setOperater_id(cursor.getInt(cursor.getColumnIndex("operater_id")));
-            question.setOperation(cursor.getString(cursor.getColumnIndex("operation")));
-            question.setResult(cursor.getString(cursor.getColumnIndex("result")));
-            question.setOreate(cursor.getString(cursor.getColumnIndex("oreate_time")));
-            questions.add(question);
+            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            row.setAssign_id(cursor.getInt(cursor.getColumnIndex("assign_id")));
+            row.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+            row.setOperater_id(cursor.getInt(cursor.getColumnIndex("operater_id")));
+            row.setOperation(cursor.getString(cursor.getColumnIndex("operation")));
+            row.setResult(cursor.getString(cursor.getColumnIndex("result")));
+            row.setOreate(cursor.getString(cursor.getColumnIndex("oreate_time")));
+            rows.add(row);
         }
         // Logs each row under the "main" tag after the table has been read.
-        for (Paijianguocheng paijianguocheng : questions) {
+        for (Paijianguocheng paijianguocheng : rows) {
             Log.i("main", "派件过程。。。。" + paijianguocheng.toString());
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 }

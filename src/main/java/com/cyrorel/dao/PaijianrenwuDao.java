@@ -25,23 +25,23 @@ public class PaijianrenwuDao {
      * Returns all rows as entities, or an empty list when none exist.
      */
     public List<Paijianrenwu> getPaijianrenwuAll() {
-        List<Paijianrenwu> questions = new ArrayList<>();
+        List<Paijianrenwu> rows = new ArrayList<>();
         SQLiteDatabase db = dbUtil.getReadableDatabase();
         Cursor cursor = db.rawQuery("select  * from paijianrenwu", null);
         while (cursor.moveToNext()) {
-            Paijianrenwu question = new Paijianrenwu();
-            question.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            Paijianrenwu row = new Paijianrenwu();
+            row.setId(cursor.getInt(cursor.getColumnIndex("id")));
             // kuaidi_id is read as text here, not as an integer.
-            question.setKuaidi_id(cursor.getString(cursor.getColumnIndex("kuaidi_id")));
-            question.setKuaidi_danhao(cursor.getString(cursor.getColumnIndex("kuaidi_danhao")));
-            question.setRenwuzhuangtai(cursor.getString(cursor.getColumnIndex("renwuzhuangtai")));
-            questions.add(question);
+            row.setKuaidi_id(cursor.getString(cursor.getColumnIndex("kuaidi_id")));
+            row.setKuaidi_danhao(cursor.getString(cursor.getColumnIndex("kuaidi_danhao")));
+            row.setRenwuzhuangtai(cursor.getString(cursor.getColumnIndex("renwuzhuangtai")));
+            rows.add(row);
         }
         // Every loaded row is logged under the "main" tag.
-        for (Paijianrenwu paijianrenwu : questions) {
+        for (Paijianrenwu paijianrenwu : rows) {
             Log.i("main", "派件任务。。。" + paijianrenwu.toString());
         }
         cursor.close();
-        return questions;
+        return rows;
     }
 }

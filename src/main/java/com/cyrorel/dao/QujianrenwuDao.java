@@ -26,22 +26,22 @@ public class QujianrenwuDao {
 	 * are matched by name, not position.
 	 */
 	public List<Qujianrenwu> getQujianrenwuAll(){
-		List<Qujianrenwu>questions=new ArrayList<Qujianrenwu>();
+		List<Qujianrenwu>rows=new ArrayList<Qujianrenwu>();
 		SQLiteDatabase db=dbUtil.getReadableDatabase();
 		Cursor cursor=db.rawQuery("select  * from qujianrenwu",null);
 			while(cursor.moveToNext()){
-				Qujianrenwu question=new Qujianrenwu();
-				question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				question.setPersonid(cursor.getInt(cursor.getColumnIndex("personid")));
-				question.setTiem(cursor.getString(cursor.getColumnIndex("tiem")));
-				question.setZhuangtai(cursor.getString(cursor.getColumnIndex("zhuangtai")));
-				questions.add(question);
+				Qujianrenwu row=new Qujianrenwu();
+				row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				row.setPersonid(cursor.getInt(cursor.getColumnIndex("personid")));
+				row.setTiem(cursor.getString(cursor.getColumnIndex("tiem")));
+				row.setZhuangtai(cursor.getString(cursor.getColumnIndex("zhuangtai")));
+				rows.add(row);
 			}
-			for(Qujianrenwu question:questions){
-				Log.i("main", "取件任务。。。。。"+question.toString());
+			for(Qujianrenwu row:rows){
+				Log.i("main", "取件任务。。。。。"+row.toString());
 			}
 			
 		cursor.close();
-		return questions;
+		return rows;
 	}
 }

@@ -26,25 +26,25 @@ public class TonzhiDao {
 	 * fetched by name, so the table must contain all seven named columns.
 	 */
 	public List<Tonzhi> getTonzhiAll(){
-		List<Tonzhi>questions=new ArrayList<Tonzhi>();
+		List<Tonzhi>rows=new ArrayList<Tonzhi>();
 		SQLiteDatabase db=dbUtil.getReadableDatabase();
 		Cursor cursor=db.rawQuery("select  * from tonzhi",null);
 			while(cursor.moveToNext()){
-				Tonzhi question=new Tonzhi();
-				question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				question.setNeiron(cursor.getString(cursor.getColumnIndex("neiron")));
-				question.setDates(cursor.getString(cursor.getColumnIndex("dates")));
-				question.setSize(cursor.getInt(cursor.getColumnIndex("size")));
-				question.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-				question.setWangzhi(cursor.getString(cursor.getColumnIndex("wangzhi")));
-				question.setPerson(cursor.getString(cursor.getColumnIndex("person")));
-				questions.add(question);
+				Tonzhi row=new Tonzhi();
+				row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				row.setNeiron(cursor.getString(cursor.getColumnIndex("neiron")));
+				row.setDates(cursor.getString(cursor.getColumnIndex("dates")));
+				row.setSize(cursor.getInt(cursor.getColumnIndex("size")));
+				row.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				row.setWangzhi(cursor.getString(cursor.getColumnIndex("wangzhi")));
+				row.setPerson(cursor.getString(cursor.getColumnIndex("person")));
+				rows.add(row);
 			}
-			for(Tonzhi question:questions){
-				Log.i("main", "通知"+question.toString());
+			for(Tonzhi row:rows){
+				Log.i("main", "通知"+row.toString());
 			}
 			
 		cursor.close();
-		return questions;
+		return rows;
 	}
 }

@@ -26,22 +26,22 @@ public class YonhushezhiDao {
 	 * keyword, but it is only read by name from select *, so no quoting is needed.
 	 */
 	public List<Yonhushezhi> getYonhushezhiAll(){
-		List<Yonhushezhi>questions=new ArrayList<Yonhushezhi>();
+		List<Yonhushezhi>rows=new ArrayList<Yonhushezhi>();
 		SQLiteDatabase db=dbUtil.getReadableDatabase();
 		Cursor cursor=db.rawQuery("select  * from yonhushezhi",null);
 			while(cursor.moveToNext()){
-				Yonhushezhi question=new Yonhushezhi();
-				question.setId(cursor.getInt(cursor.getColumnIndex("id")));
-				question.setKey(cursor.getString(cursor.getColumnIndex("key")));
-				question.setValue(cursor.getString(cursor.getColumnIndex("value")));
-				question.setGroup(cursor.getString(cursor.getColumnIndex("group")));
-				questions.add(question);
+				Yonhushezhi row=new Yonhushezhi();
+				row.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				row.setKey(cursor.getString(cursor.getColumnIndex("key")));
+				row.setValue(cursor.getString(cursor.getColumnIndex("value")));
+				row.setGroup(cursor.getString(cursor.getColumnIndex("group")));
+				rows.add(row);
 			}
-			for(Yonhushezhi question:questions){
-				Log.i("main", "用户设置。。." +question.toString());
+			for(Yonhushezhi row:rows){
+				Log.i("main", "用户设置。。." +row.toString());
 			}
 			
 		cursor.close();
-		return questions;
+		return rows;
 	}
 }

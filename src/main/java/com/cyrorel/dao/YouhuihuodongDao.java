@@ -25,28 +25,28 @@ public class YouhuihuodongDao {
 	 * Returns all rows in cursor order, or an empty list (never null) for an empty table.
 	 */
 	public List<Youhuihuodong> getyouhuihuodongAll(){
-		List<Youhuihuodong>questions=new ArrayList<Youhuihuodong>();
+		List<Youhuihuodong>rows=new ArrayList<Youhuihuodong>();
 		SQLiteDatabase db=dbUtil.getReadableDatabase();
 		Cursor cursor=db.rawQuery("select  * from youhuihuodong",null);
 			while(cursor.moveToNext()){
-				Youhuihuodong question=new Youhuihuodong();
-				question.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				Youhuihuodong row=new Youhuihuodong();
+				row.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				// Column tupian feeds field dizi and column time feeds datetime, so a rename must
 				// update both the string and the setter.
-				question.setDizi(cursor.getString(cursor.getColumnIndex("tupian")));
-				question.setNeiron(cursor.getString(cursor.getColumnIndex("neiron")));
-				question.setDatetime(cursor.getString(cursor.getColumnIndex("time")));
-				question.setSize(cursor.getInt(cursor.getColumnIndex("size")));
-				question.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-				question.setWangzhi(cursor.getString(cursor.getColumnIndex("wangzhi")));
-				question.setPerson(cursor.getString(cursor.getColumnIndex("person")));
-				questions.add(question);
+				row.setDizi(cursor.getString(cursor.getColumnIndex("tupian")));
+				row.setNeiron(cursor.getString(cursor.getColumnIndex("neiron")));
+				row.setDatetime(cursor.getString(cursor.getColumnIndex("time")));
+				row.setSize(cursor.getInt(cursor.getColumnIndex("size")));
+				row.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				row.setWangzhi(cursor.getString(cursor.getColumnIndex("wangzhi")));
+				row.setPerson(cursor.getString(cursor.getColumnIndex("person")));
+				rows.add(row);
 			}
-			for(Youhuihuodong question:questions){
-				Log.i("main", "优惠活动。。。。"+question.toString());
+			for(Youhuihuodong row:rows){
+				Log.i("main", "优惠活动。。。。"+row.toString());
 			}
 			
 		cursor.close();
-		return questions;
+		return rows;
 	}
 }

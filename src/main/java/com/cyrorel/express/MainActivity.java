@@ -51,10 +51,10 @@ public class MainActivity extends Activity {
 	private int MODE = MODE_PRIVATE | MODE_MULTI_PROCESS;
 	private String name;
 	private String password;
-	private String[] arrayFruit = new String[] {};
+	private String[] companyNames = new String[] {};
 	private boolean state = true;
 	private List<ExpressCompany> expressCompanies = new ArrayList<ExpressCompany>();//快递公司列表
-	private boolean falge = false;
+	private boolean companyChosen = false;
 	private String leixinname;
 	private ProgressDialog m_pDialog;
 
@@ -143,21 +143,21 @@ public class MainActivity extends Activity {
 		switch (view.getId()) {
 		case R.id.main_xiala:
 			if (expressCompanies.size() != 0) {
-				arrayFruit = new String[expressCompanies.size()];
+				companyNames = new String[expressCompanies.size()];
 				for(int i = 0 ;i < expressCompanies.size();i++){
-					arrayFruit[i] = expressCompanies.get(i).getName().toString();
+					companyNames[i] = expressCompanies.get(i).getName().toString();
 				}
 				Dialog alertDialog = new AlertDialog.Builder(this).setItems(
-						arrayFruit, new DialogInterface.OnClickListener() {
+						companyNames, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								AppData.getInstance().setExpressCompany(expressCompanies.get(which));
 								Log.i("main", AppData.getInstance().getExpressCompany().getId()+"");
-								falge = true;// 判断选择了快递公司
-								main_leixin.setText(arrayFruit[which]
+								companyChosen = true;// 判断选择了快递公司
+								main_leixin.setText(companyNames[which]
 										.toString());
 								main_leixin.setTextColor(Color.BLACK);
-								editor.putString("leixinname", arrayFruit[which]
+								editor.putString("leixinname", companyNames[which]
 										.toString());
 							}
 						}).setNegativeButton(R.string.Quxiao, null)
@@ -324,7 +324,7 @@ public class MainActivity extends Activity {
 				user.setAccount(main_name.getText().toString().trim());
 				user.setPassword(main_password.getText().toString().trim());
 				if(expressCompanies.size()>0){
-					if (falge) {
+					if (companyChosen) {
 						user.setExpressCompany(AppData.getInstance().getExpressCompany());
 					} else {
 						for (int i = 0; i < expressCompanies.size(); i++) {
@@ -337,7 +337,7 @@ public class MainActivity extends Activity {
 					try {
 						command.execute();
 						handler.sendEmptyMessage(0);
-						if (falge) {
+						if (companyChosen) {
 							getMessage(AppData.getInstance().getExpressCompany().getId());
 						} else {
 							for (int i = 0; i < expressCompanies.size(); i++) {

@@ -76,7 +76,7 @@ public class MainActivity_1_qujianrenwu extends Activity {
 	private RadioButton RadioButton_good;
 	private int type;   //type=1 待取件，type=2已取件
 	private String num;   //扫描号 
-	private double i;  //重量
+	private double weight;  //重量
 	/**
 	 * Field initialisers run before onCreate, so AppData must already hold the current pickup
 	 * item, user and region lists when this activity is created.
@@ -1351,22 +1351,22 @@ public class MainActivity_1_qujianrenwu extends Activity {
 	
 	/*重量增减*/
     public void dianji(View v){
-    	i=Double.parseDouble(main1_num.getText().toString().trim());
+    	weight=Double.parseDouble(main1_num.getText().toString().trim());
 		switch (v.getId()) {
 		case R.id.main1_jian:
 			// Only values above 1 are decremented, and 1.5 becomes 0.5. At 1 or below the field is
 			// reset to "1".
-			if (i>1) {
-				i=i-1;
-				main1_num.setText(i+"");
+			if (weight>1) {
+				weight=weight-1;
+				main1_num.setText(weight+"");
 			}else {
 				main1_num.setText("1");
 			}
 			
 			break;
 		case R.id.main1_jia:
-			i=i+1;
-			main1_num.setText(i+"");
+			weight=weight+1;
+			main1_num.setText(weight+"");
 			break;
 
 		default:

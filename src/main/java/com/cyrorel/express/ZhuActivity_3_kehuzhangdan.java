@@ -50,9 +50,9 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 	private EditText kehuzhangdan_sousuo;
 	private double money;
 
-	private boolean falge1 = true;
-	private boolean falge2 = true;
-	private boolean falge3 = true;
+	private boolean kehuHidden = true;
+	private boolean leixingHidden = true;
+	private boolean shijianHidden = true;
 
 	@SuppressLint("SimpleDateFormat")
 	@Override
@@ -143,7 +143,7 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 						// The flag is reset along with hiding the list, so the next press of the
 						// button opens it again.
 						kehulayout.setVisibility(View.INVISIBLE);
-						falge1 = true;
+						kehuHidden = true;
 
 					}
 				});
@@ -179,7 +179,7 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 						adapter.notifyDataSetChanged();
 						setZhi();
 						leixinglayout.setVisibility(View.INVISIBLE);
-						falge2 = true;
+						leixingHidden = true;
 					}
 				});
 		// Filter by pickup time: all, today, this month, this year
@@ -254,7 +254,7 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 						adapter.notifyDataSetChanged();
 						setZhi();
 						shijianlayout.setVisibility(View.INVISIBLE);
-						falge3 = true;
+						shijianHidden = true;
 					}
 				});
 
@@ -264,48 +264,48 @@ public class ZhuActivity_3_kehuzhangdan extends Activity {
 			public void onClick(View v) {
 				// A true flag means the list is hidden. Opening one list hides the other two and
 				// resets their flags, so only one is ever open.
-				if (falge1) {
+				if (kehuHidden) {
 					kehulayout.setVisibility(View.VISIBLE);
-					falge1 = false;
+					kehuHidden = false;
 					leixinglayout.setVisibility(View.INVISIBLE);
 					shijianlayout.setVisibility(View.INVISIBLE);
-					falge2 = true;
-					falge3 = true;
+					leixingHidden = true;
+					shijianHidden = true;
 				} else {
 					kehulayout.setVisibility(View.INVISIBLE);
-					falge1 = true;
+					kehuHidden = true;
 				}
 			}
 		});
 		leixing.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (falge2) {
+				if (leixingHidden) {
 					kehulayout.setVisibility(View.INVISIBLE);
 					shijianlayout.setVisibility(View.INVISIBLE);
 					leixinglayout.setVisibility(View.VISIBLE);
-					falge2 = false;
-					falge1 = true;
-					falge3 = true;
+					leixingHidden = false;
+					kehuHidden = true;
+					shijianHidden = true;
 				} else {
 					leixinglayout.setVisibility(View.INVISIBLE);
-					falge2 = true;
+					leixingHidden = true;
 				}
 			}
 		});
 		shijian.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (falge3) {
+				if (shijianHidden) {
 					kehulayout.setVisibility(View.INVISIBLE);
 					leixinglayout.setVisibility(View.INVISIBLE);
 					shijianlayout.setVisibility(View.VISIBLE);
-					falge3 = false;
-					falge1 = true;
-					falge2 = true;
+					shijianHidden = false;
+					kehuHidden = true;
+					leixingHidden = true;
 				} else {
 					shijianlayout.setVisibility(View.INVISIBLE);
-					falge3 = true;
+					shijianHidden = true;
 				}
 			}
 		});

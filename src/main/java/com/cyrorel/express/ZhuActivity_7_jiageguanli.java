@@ -286,29 +286,29 @@ public class ZhuActivity_7_jiageguanli extends Activity {
 
 	}
 
-	public String getdiqu(long cod) {
+	public String getdiqu(long code) {
 		String ssq = "";
-		if (cod != 0) {
+		if (code != 0) {
 			String shengname = "";
 			String shiname = "";
 			String quname = "";
 			// Splits a six-digit-style code into three two-digit keys. For example, 110105 gives
 			// province 11, city 1 and area 5.
-			long sheng = cod / 10000;
-			long shi = (cod / 100) - sheng * 100;
-			long qu = cod - (cod / 100) * 100;
+			long sheng = code / 10000;
+			long shi = (code / 100) - sheng * 100;
+			long qu = code - (code / 100) * 100;
 			boolean flag = false;
-			List<Province> List1 = AppData.getInstance().getProvinceList();
+			List<Province> provinces = AppData.getInstance().getProvinceList();
 
-			for (int i = 0; i < List1.size(); i++) {
-				if (sheng == List1.get(i).getKey()) {
-					for (int j = 0; j < List1.get(i).getCityList().size(); j++) {
-						if (List1.get(i).getCityList().get(j).getKey() == shi) {
-							for (int j2 = 0; j2 < List1.get(i).getCityList()
+			for (int i = 0; i < provinces.size(); i++) {
+				if (sheng == provinces.get(i).getKey()) {
+					for (int j = 0; j < provinces.get(i).getCityList().size(); j++) {
+						if (provinces.get(i).getCityList().get(j).getKey() == shi) {
+							for (int j2 = 0; j2 < provinces.get(i).getCityList()
 									.get(j).getAreaList().size(); j2++) {
-								if (List1.get(i).getCityList().get(j)
+								if (provinces.get(i).getCityList().get(j)
 										.getAreaList().get(j2).getKey() == qu) {
-									quname = List1.get(i).getCityList().get(j)
+									quname = provinces.get(i).getCityList().get(j)
 											.getAreaList().get(j2).getName();
 									flag = true;
 									break;
@@ -316,7 +316,7 @@ public class ZhuActivity_7_jiageguanli extends Activity {
 							}
 						}
 						if (flag) {
-							shiname = List1.get(i).getCityList().get(j)
+							shiname = provinces.get(i).getCityList().get(j)
 									.getName();
 							break;
 						}
@@ -325,7 +325,7 @@ public class ZhuActivity_7_jiageguanli extends Activity {
 				// The flag is set only when the area key matches, so the result is either all
 				// three names or the empty string, never a partial name.
 				if (flag) {
-					shengname = List1.get(i).getName();
+					shengname = provinces.get(i).getName();
 					break;
 				}
 			}

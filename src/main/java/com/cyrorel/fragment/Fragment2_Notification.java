@@ -130,12 +130,12 @@ public class Fragment2_Notification extends Fragment {
 
 					} catch (NetworkException e1) {
 						// 可能发生网络错误
-						final int i = e1.getErrorCode();
+						final int errorCode = e1.getErrorCode();
 						handler.sendEmptyMessage(0);
 						e1.printStackTrace();
 						// Request-data, response-data and connection errors share the connection
 						// message. Every other error code shows the generic operation message.
-						if (i==NetworkException.ERROR_REQUEST_DATA || i==NetworkException.ERROR_RESPONSE_DATA || i==NetworkException.ERROR_CONNECTION) { // 数据或连接错误
+						if (errorCode==NetworkException.ERROR_REQUEST_DATA || errorCode==NetworkException.ERROR_RESPONSE_DATA || errorCode==NetworkException.ERROR_CONNECTION) { // 数据或连接错误
 							handler.post(new Runnable() {
 									
 								@Override
@@ -184,10 +184,10 @@ public class Fragment2_Notification extends Fragment {
 						handler.sendEmptyMessage(0);
 					} catch (NetworkException e1) {
 						// 可能发生网络错误
-						final int i = e1.getErrorCode();
+						final int errorCode = e1.getErrorCode();
 						handler.sendEmptyMessage(0);
 						e1.printStackTrace();
-						if (i==NetworkException.ERROR_REQUEST_DATA || i==NetworkException.ERROR_RESPONSE_DATA || i==NetworkException.ERROR_CONNECTION) { // 数据或连接错误
+						if (errorCode==NetworkException.ERROR_REQUEST_DATA || errorCode==NetworkException.ERROR_RESPONSE_DATA || errorCode==NetworkException.ERROR_CONNECTION) { // 数据或连接错误
 							handler.post(new Runnable() {
 								
 								@Override
